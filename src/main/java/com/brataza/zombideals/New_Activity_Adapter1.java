@@ -1,0 +1,446 @@
+package com.brataza.zombideals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.brataza.zombideals.config.CustomRequest;
+import com.brataza.zombideals.config.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * List adapter for product rows, showing each product's packing and a quantity held in the local
+ * SQLite cart. All the product lists are indexed by the same position, so each must be at least as
+ * long as Product_Id_List.
+ */
+public class New_Activity_Adapter1 extends BaseAdapter {
+
+    String purchase,sale,Product_Name;
+    private Activity activity;
+    ArrayList<String> Product_Id_List, Product_Name_List, Product_Image_List, Product_Packing_List, Product_Mrp_List,
+            Product_Firstpacking_Id_List, Product_Firstpackingname_List,Product_Purchaserate_List,Product_Salerate_List;
+    ArrayList<String> Packing_Catid_List1 = new ArrayList<>();
+    ArrayList<String> Packing_Id_List1 = new ArrayList<>();
+    ArrayList<String> Packing_Name_List1 = new ArrayList<>();
+    ArrayList<String> Packing_Mrp_List1 = new ArrayList<>();
+    ArrayList<String> Packing_Discount_List1 = new ArrayList<>();
+    ArrayList<String> All_List = new ArrayList<>();
+    private static LayoutInflater inflater = null;
+    TextView Txt_Name, Txt_Price, Txt_Mrp, Txt_CropName,Txt_Price1;
+    ImageView Product_Image, Img_Plus, Img_Minus;
+    Double prce;
+    EditText Edt_Qty, Edt_Packing;
+    String RATE, Emp_Id, QUANTITY, PRODUCT_ID, PACKING_ID, ID, PACKING_NAME, PURCHASE, SELL;
+    SQLiteAdapter dbhandler;
+    private Typeface tf;
+    ArrayList<String> Name_List = new ArrayList<>();
+    private ArrayList<String> crop_id_list;
+    private ArrayList<String> crop_name_list;
+    NetworkUtils networkUtils;
+    ArrayList<String> Product_Statusvalue_List = new ArrayList<>();
+    int Pos;
+    private ProgressDialog pDialog;
+
+    public New_Activity_Adapter1(Activity activity, ArrayList<String> Product_Id_List, ArrayList<String> Product_Name_List,
+                                 ArrayList<String> Product_Image_List, ArrayList<String> Product_Packing_List, ArrayList<String> Product_Mrp_List,
+                                 ArrayList<String> Product_Firstpacking_Id_List, ArrayList<String> Product_Firstpackingname_List,
+                                 ArrayList<String> Product_Purchaserate_List, ArrayList<String> Product_Salerate_List,
+                                 ArrayList<String> Product_Statusvalue_List) {
+        this.activity = activity;
+        this.Product_Id_List = Product_Id_List;
+        this.Product_Name_List = Product_Name_List;
+        this.Product_Image_List = Product_Image_List;
+        this.Product_Packing_List = Product_Packing_List;
+        this.Product_Mrp_List = Product_Mrp_List;
+        this.Product_Firstpacking_Id_List = Product_Firstpacking_Id_List;
+        this.Product_Firstpackingname_List = Product_Firstpackingname_List;
+        this.Product_Purchaserate_List = Product_Purchaserate_List;
+        this.Product_Salerate_List = Product_Salerate_List;
+        this.Product_Statusvalue_List = Product_Statusvalue_List;
+        inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        // Row count comes only from Product_Id_List; the other product lists are read at the same
+        // position.
+        return Product_Id_List.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the product at that position.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        networkUtils = new NetworkUtils();
+        // Font, database handle and network helper are all created again on every row bind.
+        tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
+        dbhandler = new SQLiteAdapter(activity);
+        dbhandler.openToRead();
+        ArrayList<Registration> Details = dbhandler.retrieveAllEmployeeData();
+        // Only the last registration row's name is kept. With no rows, Emp_Id keeps its previous
+        // value.
+        for (int i = 0; i < Details.size(); i++) {
+            Emp_Id = Details.get(i).getName();
+            System.out.println("Status==" + Emp_Id);
+        }
+        // A recycled row view is reused; a new one is inflated only when convertView is null.
+        if (convertView == null)
+            vi = inflater.inflate(R.layout.view_all_items1, null);
+
+        Txt_Name = (TextView) vi.findViewById(R.id.Txt_Name);
+        Txt_Mrp = (TextView) vi.findViewById(R.id.Txt_Mrp);
+        Product_Image = (ImageView) vi.findViewById(R.id.Product_Image);
+        Edt_Qty = (EditText) vi.findViewById(R.id.Edt_Qty);
+        Img_Plus = (ImageView) vi.findViewById(R.id.Img_Plus);
+        Img_Minus = (ImageView) vi.findViewById(R.id.Img_Minus);
+        Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
+
+        Edt_Packing = (EditText) vi.findViewById(R.id.Edt_Packing);
+        Txt_Price = (TextView) vi.findViewById(R.id.Txt_Price);
+        Txt_Price1 = (TextView) vi.findViewById(R.id.Txt_Price1);
+
+        Txt_Name.setTypeface(tf);
+        Glide.with(activity).load(Product_Image_List.get(position)).into(Product_Image);
+        Edt_Qty.setTypeface(tf);
+
+        dbhandler.openToRead();
+        // qty_From_Cart returns "-1" when the product is not in the cart; that case shows 0.
+        String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+        dbhandler.close();
+        System.out.println("######Result======"+Result);
+        System.out.println("######Result======"+Product_Id_List.get(position));
+        if (Result.equals("-1")) {
+            System.out.println("####echo=======" + Result);
+            Edt_Qty.setText("0");
+        } else {
+            Edt_Qty.setText(Result);
+        }
+
+        dbhandler.openToRead();
+        String Result1 = dbhandler.qty_From_Cart4(Product_Id_List.get(position));
+        dbhandler.close();
+        System.out.println("######Result3======"+Result1);
+        System.out.println("######Result======"+Product_Id_List.get(position));
+
+        // A packing stored in the cart for this product replaces the product's first packing and
+        // its prices.
+        if (!Result1.equals("-1")) {
+            Edt_Packing.setText(Html.fromHtml(Result1));
+
+            dbhandler.openToWrite();
+            ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
+            // With several cart rows the last row's prices win. With none, purchase and sale keep
+            // their earlier values.
+            for (int i = 0; i < Detail.size(); i++) {
+                purchase = Detail.get(i).getpurchase();
+                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                sale = Detail.get(i).getsell();
+            }
+            dbhandler.close();
+
+
+            Txt_Price.setText(Html.fromHtml(""+purchase));
+            // The first price is always struck through and the second shown plain.
+            Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            Txt_Price1.setText(Html.fromHtml(""+sale));
+
+        } else
+        {
+            Edt_Packing.setText(Html.fromHtml(Product_Firstpackingname_List.get(position)));
+            Txt_Price.setText(Html.fromHtml(""+Product_Purchaserate_List.get(position)));
+            Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            Txt_Price1.setText(Html.fromHtml(""+Product_Salerate_List.get(position)));
+        }
+
+        Edt_Packing.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Pos records which row opened the dialog, so the choice can be marked on that
+                // row's status.
+                Pos = position;
+                // Lists are emptied before each request so the dialog lists only this product's
+                // packings.
+                Packing_Catid_List1.clear();
+                Packing_Id_List1.clear();
+                Packing_Name_List1.clear();
+                Packing_Mrp_List1.clear();
+                Packing_Discount_List1.clear();
+                All_List.clear();
+                PRODUCT_ID = Product_Id_List.get(position);
+                Product_Name = Product_Name_List.get(position);
+                makeJsonGETCustomer1();
+            }
+        });
+
+        Img_Minus.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ID = Product_Id_List.get(position);
+                if (Edt_Packing.getText().toString().equals("")) {
+                    Toast.makeText(activity, "First Select Product Packing!", Toast.LENGTH_LONG).show();
+                } else {
+                    // Price falls back to 2 when RATE is null, empty or the text "null".
+                    if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
+                        RATE = RATE;
+                        prce = Double.parseDouble(RATE);
+                    } else {
+                        RATE = "2";
+                        prce = Double.parseDouble("2");
+                    }
+                    String qty = Edt_Qty.getText().toString();
+                    // Integer.parseInt throws if the quantity field is empty or not a whole
+                    // number.
+                    int total = Integer.parseInt(qty) - 1;
+                    String total2 = "" + total;
+                    // Stepping below zero is ignored: a field of 0 gives -1, and nothing is
+                    // changed.
+                    if (!total2.equals("-1")) {
+
+                        Edt_Qty.setText("" + total);
+                        dbhandler.openToWrite();
+                        ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
+                        // Packing id and rate come from the product's stored cart rows; with
+                        // several rows, the last one wins.
+                        for (int i = 0; i < Detail.size(); i++) {
+                            PACKING_ID = Detail.get(i).getpacking_id();
+                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                            RATE = Detail.get(i).getpacking_rate();
+                        }
+                        if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
+                            RATE = RATE;
+                            prce = Double.parseDouble(RATE);
+                        } else {
+                            RATE = "2";
+                            prce = Double.parseDouble("2");
+                        }
+                        dbhandler.close();
+                        // When the quantity reaches 0, the cart row for that packing is deleted
+                        // instead of updated.
+                        if (Edt_Qty.getText().toString().equals("0")) {
+                            dbhandler.openToWrite();
+                            dbhandler.deleteCart(PACKING_ID);
+                            dbhandler.close();
+                        } else {
+                            dbhandler.openToWrite();
+                            dbhandler.UpdateCart(PACKING_ID, qty, String.valueOf(prce * Double.parseDouble(qty)));
+                            dbhandler.close();
+                            System.out.println("## Update  ");
+                        }
+
+                    }
+                }
+            }
+        });
+
+        Img_Plus.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // No packing picked yet for this product: use its first packing
+                if (Product_Statusvalue_List.get(position).equals("0"))
+                {
+                    PACKING_ID = Product_Firstpacking_Id_List.get(position);
+                    RATE = Product_Salerate_List.get(position);
+                    PACKING_NAME =  Product_Firstpackingname_List.get(position);
+                    PURCHASE =  Product_Salerate_List.get(position);
+                    SELL = Product_Salerate_List.get(position);
+                    System.out.println("#######Product_Firstpacking_Id_List===="+PACKING_ID);
+                    System.out.println("#######Product_Firstpacking_Id_List===="+RATE);
+                }
+
+                if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
+                    RATE = RATE;
+                    prce = Double.parseDouble(RATE);
+                } else {
+                    RATE = "2";
+                    prce = Double.parseDouble("2");
+                }
+                ID = Product_Id_List.get(position);
+                String qty = Edt_Qty.getText().toString();
+                int total = Integer.parseInt(qty) + 1;
+                String total2 = "" + total;
+                Edt_Qty.setText("" + total);
+                int Qty = Integer.parseInt(Edt_Qty.getText().toString());
+                // After the increment the quantity is at least 1 whenever the field started at 0
+                // or more.
+                if (Qty > 0) {
+                    dbhandler.openToRead();
+                    String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+                    dbhandler.close();
+                    System.out.println("##total2====" + total2);
+                    // If the product has no cart row yet, a new one is inserted; otherwise the
+                    // stored row is updated.
+                    if (Result.equals("-1")) {
+                        dbhandler.openToWrite();
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.close();
+                    } else {
+                        dbhandler.openToWrite();
+                        // The stored packing id and rate replace the ones picked for this press
+                        // before the update.
+                        ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
+                        for (int i = 0; i < Detail.size(); i++) {
+                            PACKING_ID = Detail.get(i).getpacking_id();
+                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                            RATE = Detail.get(i).getpacking_rate();
+                        }
+                        if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
+                            RATE = RATE;
+                            prce = Double.parseDouble(RATE);
+                        } else {
+                            RATE = "2";
+                            prce = Double.parseDouble("2");
+                        }
+                        dbhandler.close();
+                        dbhandler.openToWrite();
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(qty)));
+                        dbhandler.close();
+                    }
+                } else {
+                    Edt_Qty.setText("" + (Qty + 1));
+                    dbhandler.openToWrite();
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE,SELL);
+                    dbhandler.close();
+                }
+            }
+        });
+
+        return vi;
+    }
+
+    private void makeJsonGETCustomer1() {
+        Map<String, String> jsonParams = new HashMap<>();
+        // Packings are requested for this one product id.
+        jsonParams.put("fk_product_id", PRODUCT_ID);
+        System.out.println("#####121Product_Id======="+PRODUCT_ID);
+        CustomRequest jsonObjReq = new CustomRequest(
+                Request.Method.POST,
+                "https://store.example/api/packing_list.php?", jsonParams,
+                createRequestSuccessListenerCustomer1(), createRequestErrorListenerCustomer1());
+
+        // A new Volley request queue is created on every tap.
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.add(jsonObjReq);
+    }
+
+    private Response.ErrorListener createRequestErrorListenerCustomer1() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Failures are only logged, and no packing dialog opens.
+                Log.i("##", "##" + error.toString());
+            }
+        };
+    }
+
+    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer1() {
+        return new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    // Any JSON error ends the loop early. The dialog still opens, listing only the
+                    // packings added before the error.
+                    JSONArray jsonarray = response.getJSONArray("product");
+                    for (int i = 0; i < jsonarray.length(); i++) {
+                        JSONObject jsonobject = jsonarray.getJSONObject(i);
+                        String Product_Catid = jsonobject.getString("fk_product_id");
+                        String Product_Id = jsonobject.getString("product_packing_id");
+                        String Product_Name = jsonobject.getString("sale_product_packing");
+                        System.out.println("########Product_Packing_Name======"+Product_Name);
+                        String Product_Categorymrp = jsonobject.getString("product_mrp");
+                        String Product_Discountprice = jsonobject.getString("product_sale_rate");
+                        Packing_Catid_List1.add(Product_Catid);
+                        Packing_Id_List1.add(Product_Id);
+                        Packing_Name_List1.add(Product_Name);
+                        Packing_Mrp_List1.add(Product_Categorymrp);
+                        Packing_Discount_List1.add(Product_Discountprice);
+
+                        // Builds the dialog label, e.g. "1 kg - MRP  Rs.50 - Sale Rate  Rs.45".
+                        All_List.add(Product_Name + " - MRP  Rs." + Product_Categorymrp + " - Sale Rate  Rs.".concat(Product_Discountprice));
+                    }
+
+                } catch (Exception e) {
+                    System.out.println("Error in http connection " + e.toString());
+
+                }
+                // The keyboard is hidden before the dialog is shown.
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(Edt_Packing.getWindowToken(), 0);
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                // Product_Name here is the field set when the packing box was tapped, not the
+                // loop-local name above.
+                builder.setTitle("Select Packing for - "+Product_Name);
+                // Dialog index "which" selects from All_List and all four packing lists at once.
+                // This works because each loop pass adds one entry to every list, so they stay the
+                // same length and order.
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.dorpdowntext, All_List);
+                builder.setAdapter(adapter,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                                PACKING_ID = Packing_Id_List1.get(which);
+                                PACKING_NAME = All_List.get(which);
+                                // PURCHASE and SELL both take the sale rate, while RATE takes the
+                                // MRP.
+                                PURCHASE = Packing_Discount_List1.get(which);
+                                SELL = Packing_Discount_List1.get(which);
+                                RATE = Packing_Mrp_List1.get(which);
+                                Edt_Packing.setText(All_List.get(which));
+                                System.out.println("#######Settext======" + All_List.get(which));
+                                Txt_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                Txt_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                // Marks the row that opened the dialog as having a chosen packing.
+                                // From then on the plus button no longer loads the product's first
+                                // packing.
+                                Product_Statusvalue_List.set(Pos,"1");
+                                dialog.dismiss();
+                            }
+                        });
+                builder.create().show();
+
+            }
+        };
+    }
+}

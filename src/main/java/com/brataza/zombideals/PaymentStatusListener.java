@@ -1,0 +1,5 @@
+package com.brataza.zombideals;
+
+// For Payment -->
+public interface PaymentStatusListener {
+}
