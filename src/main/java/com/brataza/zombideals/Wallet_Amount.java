@@ -84,7 +84,6 @@ public class Wallet_Amount extends AppCompatActivity {
     TextView Txt_Withdral;
     Double Tds_Amount, Service_Charge, Transfer_Amt;
     Dialog dialog;
-    TextView Txt_Total_Payment;
     TextView Txt_Next_Withdral_Amt;
     TextView Txt_Next_Withdral_Date;
     String Coupon_Wallet_Amount;

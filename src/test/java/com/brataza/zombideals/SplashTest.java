@@ -1,0 +1,37 @@
+package com.brataza.zombideals;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashTest extends ServerTest {
+
+    static final String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    /** Grants what the splash asked for, as a user would, and returns the screen it starts. */
+    static Intent grantAndGetNext(Splash_Activity splash) {
+        String[] asked = shadowOf(splash).getLastRequestedPermission().permissions;
+        int[] results = new int[asked.length];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        for (int i = 0; i < results.length; i++) results[i] = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, results);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void grantedPermissionsOpenRegistration() {
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().permissions.length);
+        Intent next = grantAndGetNext(splash);
+        assertEquals(Registration_Activity.class.getName(), next.getComponent().getClassName());
+    }
+}
