@@ -206,7 +206,7 @@ public class AppNavigationDrawer1 extends Fragment implements RecyclerViewAdapte
                 }
                 else
                 {
-                    startActivity(new Intent(getActivity(), My_Zombi_Network.class));
+                    startActivity(new Intent(getActivity(), Network_List.class));
                     mDrawerLayout.closeDrawers();
                 }
                 break;

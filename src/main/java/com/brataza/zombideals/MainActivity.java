@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity
     private CustomAdapter1 customAdapter1;
     private CustomAdapter customAdapter;
     private Typeface tf;
-    private ArrayList<ContactModel> contactModelArrayList;
+    private ArrayList<Contact> contactModelArrayList;
     static final int PICK_CONTACT=1;
     int currentPage = 0;
     int NUM_PAGES = 3;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity
     Timer timer1;
     final long DELAY_MS1 = 300;//delay in milliseconds before task is to be executed
     final long PERIOD_MS1 = 3000;//time in milliseconds between successive task executions.
-    MyCustomPagerAdapter myCustomPagerAdapter;
+    MyCustomPagerAdapter1 myCustomPagerAdapter;
     MyCustomPagerAdapter1 myCustomPagerAdapter1;
     private ArrayList<Integer> ImagesArray = new ArrayList<Integer>();
     ArrayList<String> image = new ArrayList<String>();
@@ -652,6 +652,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         }
+        sendTokenToServer();
     }
 
     /**
@@ -752,7 +753,7 @@ public class MainActivity extends AppCompatActivity
                 // before the failure are kept, and with none each pager is empty.
                 System.out.println("########size1======" + image.size());
                 System.out.println("########size2======" + image2.size());
-                myCustomPagerAdapter = new MyCustomPagerAdapter(MainActivity.this, image);
+                myCustomPagerAdapter = new MyCustomPagerAdapter1(MainActivity.this, image);
                 viewPager.setAdapter(myCustomPagerAdapter);
 
                 myCustomPagerAdapter1 = new MyCustomPagerAdapter1(MainActivity.this, image2);

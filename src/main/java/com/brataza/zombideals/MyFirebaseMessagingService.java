@@ -19,6 +19,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Context con;
 
     @Override
+    public void onNewToken(String token) {
+        SharedPrefManager.getInstance(getApplicationContext()).saveDeviceToken(token);
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages with a data payload are handled. A message without data is ignored here.
         if (remoteMessage.getData().size() > 0) {

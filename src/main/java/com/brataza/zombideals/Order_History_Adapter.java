@@ -252,7 +252,7 @@ public class Order_History_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(activity, My_Order_Details.class);
+                Intent i = new Intent(activity, Order.class);
                 i.putExtra("Order_Id", Order_Id_List.get(position));
                 i.putExtra("Date", Order_Date_List.get(position));
                 i.putExtra("Order_No", Order_No_List.get(position));

@@ -195,7 +195,8 @@ public class Registration_Activity extends AppCompatActivity {
         Txt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Registration_Activity.this,Login.class);
+                Intent intent = new Intent(Registration_Activity.this,Sign_In_Up_Activity.class);
+                intent.putExtra("Status","Sign_In");
                 startActivity(intent);
                 finish();
             }

@@ -195,7 +195,8 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         Txt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent im = new Intent(Sign_In_Up_Activity.this,Login.class);
+                Intent im = new Intent(Sign_In_Up_Activity.this,Sign_In_Up_Activity.class);
+                im.putExtra("Status","Sign_In");
                 startActivity(im);
                 finish();
             }

@@ -171,6 +171,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
             public void run() {
                 String text = "On Transaction Completed:\n\n Payment Id: " + transactionDetails.paymentId + "\n Payment Token Id: " + transactionDetails.paymentTokenId + "\n Status: " + transactionDetails.status;
                 if (transactionDetails.status.equals("captured")) {
+                    Trans_Id = transactionDetails.paymentId;
                     String status = NetworkUtil.getConnectivityStatusString(Wallet_Payumoney.this);
                     if (status.equals(("Not connected to Internet"))) {
                         Toast.makeText(Wallet_Payumoney.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();

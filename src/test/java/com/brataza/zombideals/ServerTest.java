@@ -7,13 +7,18 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** Base of the tests: the app runs under Robolectric against the server stand-in on this machine. */
+/**
+ * Base of the tests: the app runs under Robolectric against the server stand-in on this machine. Conscrypt is off:
+ * the stand-in's TLS server runs in the same process, on the JDK's own provider.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ServerTest {
 
     @BeforeClass

@@ -19,7 +19,7 @@ public class SplashTest extends ServerTest {
 
     /** Grants what the splash asked for, as a user would, and returns the screen it starts. */
     static Intent grantAndGetNext(Splash_Activity splash) {
-        String[] asked = shadowOf(splash).getLastRequestedPermission().permissions;
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         for (int i = 0; i < results.length; i++) results[i] = PackageManager.PERMISSION_GRANTED;
@@ -30,7 +30,7 @@ public class SplashTest extends ServerTest {
     @Test
     public void grantedPermissionsOpenRegistration() {
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().permissions.length);
+        assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
         Intent next = grantAndGetNext(splash);
         assertEquals(Registration_Activity.class.getName(), next.getComponent().getClassName());
     }
