@@ -2,13 +2,22 @@ package com.brataza.zombideals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.brataza.zombideals.config.NetworkUtils;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -39,5 +48,32 @@ public abstract class ServerTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Posts a form to the server stand-in as the app's NetworkUtils does; returns the reply's text. */
+    public static String post(String path, String... pairs) throws Exception {
+        List<NameValuePair> form = new java.util.ArrayList<>();
+        for (int i = 0; i < pairs.length; i += 2) form.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+        return new NetworkUtils().getNormalResponce("https://shop.example/api/" + path, form);
+    }
+
+    /**
+     * Signs a new user up on the server (register_user.php and its OTP), then logs in on the log-in screen as a
+     * user does, which writes the session row; returns the screen the log-in opened (MainActivity).
+     */
+    public static Intent signUpAndLogIn(String name, String mobile) throws Exception {
+        post("register_user.php", "user_name", name, "user_mobile_no", mobile, "user_email_id", name + "@mail.example",
+                "fk_state_id", "1", "fk_city_id", "1", "fk_area_pincode", "411001", "user_address", "1 Main Road",
+                "user_password", "pass1234", "Referral_Code", "", "cc_tbl_id", "0");
+        String id = StubServer.store().find("users", "user_mobile_no", mobile).get("user_id");
+        post("verify_otp.php", "user_id", id, "otp", StubServer.store().find("users", "user_id", id).get("otp"));
+        Sign_In_Up_Activity login = Robolectric.buildActivity(Sign_In_Up_Activity.class,
+                new Intent().putExtra("Status", "Sign_In")).setup().get();
+        ((EditText) login.findViewById(R.id.userid)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pass)).setText("pass1234");
+        login.findViewById(R.id.btn_submit1).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
