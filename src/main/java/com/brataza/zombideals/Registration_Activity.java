@@ -407,6 +407,7 @@ public class Registration_Activity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             edt_location.setText(City_Name_List.get(which));
                             City_Id = City_Id_List.get(which);
+                            Pincode_List();
                             dialog.dismiss();
                         }
                     });

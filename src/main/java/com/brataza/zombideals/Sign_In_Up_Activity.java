@@ -423,10 +423,18 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             edt_location.setText(City_Name_List.get(which));
                             City_Id = City_Id_List.get(which);
+                            Pincode_List();
                             dialog.dismiss();
                         }
                     }).create().show();
                 }
+            }
+        });
+
+        edt_pincode.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                alertMessage10("Pincode List...!!!");
             }
         });
 
