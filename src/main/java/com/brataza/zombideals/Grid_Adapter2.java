@@ -175,6 +175,7 @@ public class Grid_Adapter2 extends BaseAdapter {
         String Result = dbhandler
                 .qty_From_Cart(Product_Id_List.get(position));
         dbhandler.close();
+        viewholder.Edt_Qty1.setText(Result.equals("-1") ? "0" : Result);
 
 
         System.out.println("######Result======" + Result);
@@ -183,7 +184,7 @@ public class Grid_Adapter2 extends BaseAdapter {
 
         dbhandler.openToRead();
         dbhandler
-                .qty_From_Cart3(Product_Id_List.get(position));
+                .qty_From_Cart4(Product_Id_List.get(position));
         dbhandler.close();
         System.out.println("######Result======" + Result);
         System.out.println("######Result======" + Product_Id_List.get(position));

@@ -165,6 +165,7 @@ public class New_Activity_Adapter extends BaseAdapter {
         dbhandler.openToRead();
         String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
         dbhandler.close();
+        holder.Edt_Qty.setText(Result.equals("-1") ? "0" : Result);
         System.out.println("######Result======" + Result);
         System.out.println("######Result======" + Product_Id_List.get(position));
         dbhandler.openToRead();
@@ -243,15 +244,13 @@ public class New_Activity_Adapter extends BaseAdapter {
                                     PACKING_NAME = All_List.get(position1);
                                     PURCHASE = Packing_Mrp_List1.get(position1);
                                     SELL = Packing_Discount_List1.get(position1);
-                                    RATE = Packing_Mrp_List1.get(position1);
+                                    RATE = Packing_Discount_List1.get(position1);
                                     // These writes go into the caller's lists, so the chosen
                                     // packing is still there when this row is bound again.
                                     Product_Firstpacking_Id_List.set(position,PACKING_ID);
                                     Product_Salerate_List.set(position,RATE);
                                     Product_Firstpackingname_List.set(position,PACKING_NAME);
                                     Product_Purchaserate_List.set(position,PURCHASE);
-                                    // This second write to the same index replaces RATE, so the
-                                    // row's sale rate ends up as the packing's sale price.
                                     Product_Salerate_List.set(position,SELL);
 
                                     finalHolder.Edt_Packing.setText(All_List.get(position1));
@@ -369,10 +368,7 @@ public class New_Activity_Adapter extends BaseAdapter {
 
                     } else {
                         finalHolder.Edt_Qty.setText(result + "");
-                        // The stored quantity is the value before the decrement. With Edt_Qty at
-                        // "3" and a rate of 40, the field shows 2 while UpdateCart gets "3" and
-                        // "120.0".
-                        String total = qty;
+                        String total = result + "";
                         dbhandler.openToWrite();
                         ArrayList<Cart> Cartlist = dbhandler.Retriew_Singal_Cart(ID);
                         // PACKING_ID and RATE are shared by all rows. If this product has no cart
@@ -399,7 +395,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                             dbhandler.close();
                         } else {
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, total, prce * (Double.parseDouble(qty)) + "");
+                            dbhandler.UpdateCart(PACKING_ID, total, prce * result + "");
                             dbhandler.close();
                             System.out.println("## Update  ");
 

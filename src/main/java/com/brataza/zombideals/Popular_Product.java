@@ -632,14 +632,9 @@ public class Popular_Product extends AppCompatActivity {
                         // each of them in the same loop iteration.
                         PRODUCT_PACKING_ID = Packing_Id_List1.get(position);
 
-                        PACKING_NAME = All_List.get(position);
-                        // PURCHASE and RATE both take the MRP and SELL the sale rate. Only the
-                        // display and PRODUCT_PACKING_ID change here. PRODUCT_SALEPRICE,
-                        // PRODUCT_PURCHASE and PRODUCT_FIRST_PACKING_NAME keep their intent
-                        // values, and those are what the add and plus handlers write.
-                        PURCHASE = Packing_Mrp_List1.get(position);
-                        SELL = Packing_Discount_List1.get(position);
-                        RATE = Packing_Mrp_List1.get(position);
+                        PRODUCT_FIRST_PACKING_NAME = All_List.get(position);
+                        PRODUCT_PURCHASE = Packing_Mrp_List1.get(position);
+                        PRODUCT_SALEPRICE = Packing_Discount_List1.get(position);
                         Edt_Packing.setText(All_List.get(position));
                         System.out.println("#######Settext======" + All_List.get(position));
                         Txt_Price.setText(Html.fromHtml(""+Packing_Mrp_List1.get(position)));

@@ -611,9 +611,7 @@ public class Product_Details extends AppCompatActivity {
                         PACKING_NAME = All_List.get(position);
                         PURCHASE = Packing_Mrp_List1.get(position);
                         SELL = Packing_Discount_List1.get(position);
-                        // Cart rows for the chosen packing take their rate from its MRP value. The
-                        // sale rate goes into SELL.
-                        RATE = Packing_Mrp_List1.get(position);
+                        RATE = Packing_Discount_List1.get(position);
                         Edt_Packing.setText(All_List.get(position));
                         System.out.println("#######Settext======" + All_List.get(position));
                         Txt_Price.setText(Html.fromHtml("" + Packing_Mrp_List1.get(position)));

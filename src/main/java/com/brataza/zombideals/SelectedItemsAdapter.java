@@ -126,6 +126,8 @@ public class SelectedItemsAdapter extends BaseAdapter {
             viewHolder.Txt_selectedQty.setText("");
 
         }
+        viewHolder.Img_minus.setEnabled(true);
+        viewHolder.Img_plus.setEnabled(true);
         dbhandler.openToWrite();
 
         // Scans the whole cart, and the last row with this packing id wins. These are fields, so
@@ -173,8 +175,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                // Stops repeat taps during the 500 ms delay. Only the decrement branch re-enables
-                // the button.
+                // Stops repeat taps during the 500 ms delay.
                 viewHolder.Img_minus.setEnabled(false);
                 new Handler().postDelayed(new Runnable() {
 
@@ -197,10 +198,6 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                 dbhandler.openToWrite();
 
                                 dbhandler.deleteCart(packindI);
-                                dbhandler.close();
-                                dbhandler.openToWrite();
-
-                                dbhandler.deleteCart(packing_id);
                                 dbhandler.close();
 
                                 // Removes the same index from every list so the lists stay

@@ -501,7 +501,7 @@ public class Sub_Category extends AppCompatActivity
                         String productmrp = product.getString("product_mrp");
                         String productpacking_id = product.getString("first_packing_id");
                         String productpacking_rate = product.getString("first_packing_rate");
-                        String productpackingsale_id = product.getString("first_packing_id");
+                        String productpackingsale_id = product.getString("product_sale_rate");
                         String productoutofstock = product.getString("product_stock");
                         String producteating = product.getString("review_star");
                         String producttotalreview = product.getString("review_user_count");

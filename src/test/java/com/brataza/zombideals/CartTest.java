@@ -1,0 +1,90 @@
+package com.brataza.zombideals;
+
+import static com.brataza.zombideals.CatalogueTest.cart;
+import static com.brataza.zombideals.CatalogueTest.grocery;
+import static com.brataza.zombideals.CatalogueTest.loaded;
+import static com.brataza.zombideals.CatalogueTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class CartTest extends ServerTest {
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void productPageAddsPickedPackingAndCartChangesIt() throws Exception {
+        Sub_Category sub = grocery("9808000101");
+        ListView list = loaded(sub, R.id.List1);
+        list.getAdapter().getView(0, null, list).performClick();
+        Product_Details page = next(sub, Product_Details.class);
+        ListView reviews = loaded(page, R.id.Review_List);
+        assertEquals("Best rice at this price.", text(reviews.getAdapter().getView(0, null, reviews), R.id.Txt_Review));
+        page.findViewById(R.id.Edt_Packing).performClick();
+        ListView packings = ShadowDialog.getLatestDialog().findViewById(R.id.Packing_List);
+        packings.performItemClick(null, 1, 1);
+        assertEquals("480", text(page, R.id.Txt_Price1));
+        page.findViewById(R.id.Txt_Add).performClick();
+        assertEquals("2", cart().get(0).getpacking_id());
+        assertEquals("480", cart().get(0).getpacking_rate());
+        page.findViewById(R.id.Txt_Add).performClick();
+        assertEquals("This product is allready added to carts!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cart().size());
+
+        page.findViewById(R.id.Txt_Gotocarts).performClick();
+        Activity_ConfirmOrder basket = next(page, Activity_ConfirmOrder.class);
+        ListView rows = loaded(basket, R.id.mixlistview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Rs. 480", text(row, R.id.Txt_price));
+        tap(row.findViewById(R.id.Img_plus));
+        assertEquals("2", cart().get(0).getpacking_qty());
+        row = rows.getAdapter().getView(0, null, rows);
+        tap(row.findViewById(R.id.Img_minus));
+        tap(row.findViewById(R.id.Img_minus));
+        assertEquals(0, cart().size());
+        assertEquals("No Items", text(basket, R.id.Txt_Select));
+    }
+
+    @Test
+    public void removeAskedFromCartThenEmptyCart() throws Exception {
+        Sub_Category sub = grocery("9808000102");
+        ListView list = loaded(sub, R.id.List1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.Img_Plus).performClick();
+        sub.findViewById(R.id.Linear_Basket).performClick();
+        Activity_ConfirmOrder basket = next(sub, Activity_ConfirmOrder.class);
+        ListView rows = loaded(basket, R.id.mixlistview);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Img_delete).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure, to remove this product from cart?", shadowOf(ask).getMessage().toString());
+        assertEquals(1, cart().size());
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, cart().size());
+        sub.findViewById(R.id.Linear_Basket).performClick();
+        Empty_Cart empty = next(sub, Empty_Cart.class);
+        empty.findViewById(R.id.btn_submit).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+    }
+}
