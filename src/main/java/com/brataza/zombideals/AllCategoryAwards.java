@@ -128,7 +128,7 @@ public class AllCategoryAwards extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        // This runs on every getView call. Emp_Id ends up as the name of the last employee row.
+        // This runs on every getView call. Emp_Id ends up as the user id of the last employee row.
         // With no rows it keeps its previous value, which is null before any row has been seen,
         // and that value is later sent as fk_user_id.
         dbhandler = new SQLiteAdapter(activity);
@@ -136,7 +136,7 @@ public class AllCategoryAwards extends BaseAdapter {
         ArrayList<Registration> rowItems = dbhandler.retrieveAllEmployeeData();
         for (int i = 0; i < rowItems.size(); i++) {
             Registration todoget = rowItems.get(i);
-            Emp_Id = todoget.getName();
+            Emp_Id = todoget.getUserId();
 
             System.out.println("Status==" + Emp_Id);
         }
@@ -207,7 +207,7 @@ public class AllCategoryAwards extends BaseAdapter {
         dbhandler.openToRead();
         // qty_From_Cart returns "-1" when this packing is not in the cart; the row then shows a
         // quantity of 0.
-        String Result = dbhandler.qty_From_Cart(Packing_Id_List.get(position));
+        String Result = dbhandler.qty_From_Cart1(Packing_Id_List.get(position));
         dbhandler.close();
         System.out.println("######Result======" + Result);
         System.out.println("######Result======" + Packing_Id_List.get(position));
@@ -314,7 +314,7 @@ public class AllCategoryAwards extends BaseAdapter {
                         dbhandler.openToWrite();
                         // This is read before any write; "-1" here selects insert, anything else
                         // selects update.
-                        String Result = dbhandler.qty_From_Cart(Packing_Id);
+                        String Result = dbhandler.qty_From_Cart1(Packing_Id);
                         dbhandler.close();
                         String Quantity = Qty.getText().toString();
                         // Empty input asks for a quantity. Only the literal text "0" is rejected
@@ -371,7 +371,7 @@ public class AllCategoryAwards extends BaseAdapter {
                         // is stored. On a validation failure this shows the previously stored
                         // value again.
                         dbhandler.openToWrite();
-                        String Result_Result = dbhandler.qty_From_Cart(Packing_Id);
+                        String Result_Result = dbhandler.qty_From_Cart1(Packing_Id);
                         dbhandler.close();
                         if (!Result_Result.equals("-1")) {
                             viewHolder.Edt_Qty.setText(Result_Result);

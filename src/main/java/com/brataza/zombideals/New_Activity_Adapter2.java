@@ -177,6 +177,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
         dbhandler.openToRead();
         String result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
         dbhandler.close();
+        holder.Edt_Qty.setText(result.equals("-1") ? "0" : result);
         System.out.println("######Result======"+result);
         System.out.println("######Result======"+ Product_Id_List.get(position));
 
@@ -394,6 +395,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
 
 
                 Intent intent = new Intent(activity, Product_Details.class);
+                intent.putExtra("PRODUCT_NAME", Product_Name_List.get(position));
                 intent.putExtra("PACKING_ID", PACKING_ID);
                 intent.putExtra("RATE", RATE);
                 intent.putExtra("PACKING_NAME", PACKING_NAME);

@@ -348,7 +348,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
                         } else {
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, a, String.valueOf(prce * ((Double.parseDouble(a)))));
+                            dbhandler.UpdateCart(PACKING_ID, c, String.valueOf(prce * ((Double.parseDouble(c)))));
                             dbhandler.close();
                             System.out.println("## Update  ");
                         }

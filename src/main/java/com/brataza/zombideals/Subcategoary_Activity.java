@@ -351,7 +351,7 @@ public class Subcategoary_Activity extends AppCompatActivity {
                     System.out.println("Error in http connection " + e.toString());
                 }
                 // Built even after a parse error, so the list shows whatever rows were parsed.
-                search_adapter = new Search_Adapter(Subcategoary_Activity.this, Name_List, SubCategoary_List, Productid_List, Row_List, SubCategoaryname_List);
+                search_adapter = new Search_Adapter(Subcategoary_Activity.this, Name_List, SubCategoaryname_List, SubCategoary_List, Row_List, Productid_List);
                 List.setAdapter(search_adapter);
             }
         };
