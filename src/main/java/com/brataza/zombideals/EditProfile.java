@@ -150,7 +150,7 @@ public class EditProfile extends AppCompatActivity{
         PINCODE = i.getStringExtra("PINCODE");
         state_id = i.getStringExtra("STATE_ID");
         state_name = i.getStringExtra("STATENAME");
-        city_id = i.getStringExtra("CITY_ID");
+        city_id = i.getStringExtra("City_ID");
 
         System.out.println("######State_Name====="+state_name);
 

@@ -211,7 +211,7 @@ public class Transaction_List extends AppCompatActivity {
                         String Request_Amount = jb.getString("request_amount");
                         String Request_Date = jb.getString("request_date");
                         String Request_Status = jb.getString("request_status");
-                        String Request_Time = jb.getString("request_status");
+                        String Request_Time = jb.getString("request_time");
                         Request_Id_List.add(Request_Id);
                         Customer_Id_List.add(Customer_Id);
                         Request_Amount_List.add(Request_Amount);

@@ -93,7 +93,7 @@ public class Transaction_List_Adapter extends BaseAdapter {
 
         // Only the exact string "0" shows Pending. Any other value, including an empty string,
         // shows Completed.
-        if(Request_Time_List.get(position).equals("0")) {
+        if(Request_Status_List.get(position).equals("0")) {
             Txt_Status.setText("Payment Status : "+"Pending");
 
             Txt_Status.setTypeface(tf);

@@ -301,6 +301,15 @@ public class Wallet_Amount extends AppCompatActivity {
 
                     Toast.makeText(Wallet_Amount.this, "First Enter Amount...!!!", Toast.LENGTH_LONG).show();
 
+                } else {
+
+                    Intent intent = new Intent(Wallet_Amount.this, Wallet_Payumoney.class);
+                    intent.putExtra("Amount", Edt_Walletamount.getText().toString());
+                    intent.putExtra("User_Id", Employee_Id);
+                    intent.putExtra("User_Email", User_Email);
+                    intent.putExtra("User_Contact", User_Contact);
+                    intent.putExtra("User_Name", Name);
+                    startActivity(intent);
                 }
 
             }
@@ -729,7 +738,7 @@ public class Wallet_Amount extends AppCompatActivity {
                         String Request_Amount = json_data.getString("request_amount");
                         String Request_Date = json_data.getString("request_date");
                         String Request_Status = json_data.getString("request_status");
-                        String Request_Time = json_data.getString("request_status");
+                        String Request_Time = json_data.getString("request_time");
 
 
                         Request_Id_List.add(Request_Id);
