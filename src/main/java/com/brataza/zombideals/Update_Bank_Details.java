@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -20,6 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brataza.zombideals.config.NetworkUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
 /**
  * Screen with five bank detail fields and a submit button. The title reads "Profile".
  */
@@ -30,7 +38,7 @@ public class Update_Bank_Details extends AppCompatActivity {
     private Typeface tf;
     SQLiteAdapter dbhelper;
     EditText Edt_Bank_Holder_Name, Edt_Bank_Name, Edt_Branch_Name, Edt_Bank_Account_Number, Edt_Bank_IFSC_Code;
-    String Str_Name, Str_Email, Str_Mobileno, Str_Address, Str_Password;
+    String Str_Name, Str_Email, Str_Mobileno, Str_Address, Str_Password, Uid;
     Button  Btn_Submit;
     ProgressDialog pDialog;
     LinearLayout  request;
@@ -46,8 +54,8 @@ public class Update_Bank_Details extends AppCompatActivity {
         tf = Typeface.createFromAsset(getAssets(),
                 "Arial.ttf");
         networkUtils = new NetworkUtils();
-        // The helper is not opened here. alertMessage1 opens it just before its update and closes
-        // it right after.
+        // The helper is not opened here. Submit and alertMessage1 open it just before their use and
+        // close it right after.
         dbhelper = new SQLiteAdapter(getApplicationContext());
         searchbar = (RelativeLayout) findViewById(R.id.searchbar);
         searchbar.setVisibility(View.GONE);
@@ -89,6 +97,19 @@ public class Update_Bank_Details extends AppCompatActivity {
         Btn_Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the user row is read so that alertMessage1 writes its own values back
+                dbhelper.openToRead();
+                for (Registration user : dbhelper.retrieveAllEmployeeData()) {
+                    Uid = user.getUserId();
+                    Str_Name = user.getName();
+                    Str_Email = user.getEmail();
+                    Str_Address = user.getAddress();
+                    Str_Password = user.getPassword();
+                }
+                dbhelper.close();
+                new Save_Bank_Details().execute(Edt_Bank_Name.getText().toString(), Edt_Bank_IFSC_Code.getText().toString(),
+                        Edt_Bank_Account_Number.getText().toString(), Edt_Bank_Holder_Name.getText().toString(),
+                        Edt_Branch_Name.getText().toString());
             }
 
 
@@ -136,5 +157,48 @@ public class Update_Bank_Details extends AppCompatActivity {
         });
 
         builder.show();
+    }
+
+    /**
+     * Posts the five fields (bank name, IFSC, account number, holder name, branch) as MyProfile's
+     * bank update does.
+     */
+    public class Save_Bank_Details extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            pDialog = new ProgressDialog(Update_Bank_Details.this);
+            pDialog.setMessage("Please wait...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... fields) {
+            List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+            parameters.add(new BasicNameValuePair("bank_name", fields[0]));
+            parameters.add(new BasicNameValuePair("bank_ifsc", fields[1]));
+            parameters.add(new BasicNameValuePair("bank_account_number", fields[2]));
+            parameters.add(new BasicNameValuePair("account_holder_name", fields[3]));
+            parameters.add(new BasicNameValuePair("bank_branch", fields[4]));
+            parameters.add(new BasicNameValuePair("fk_user_id", Uid));
+            try {
+                return new JSONObject(networkUtils.getNormalResponce("https://backend.example/shop_api/update_bank_details.php?", parameters)).getString("status");
+            } catch (Exception e) {
+                System.out.println("Error in http connection " + e.toString());
+                return "";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String success) {
+            if (pDialog.isShowing())
+                pDialog.dismiss();
+            if (success.equals("updated Successfully")) {
+                alertMessage1("Bank Details Updated Successfully!");
+            } else {
+                alertMessage("Update Failed Please try again....!!!!");
+            }
+        }
     }
 }
