@@ -1194,13 +1194,13 @@ public class MainActivity extends AppCompatActivity
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 // getParams is read when Volley builds the body, so IMEI_Number and Customer_Id
-                // are taken as they stand at send time and may still be null.
+                // are taken as they stand at send time; one still null is sent empty.
                 Map<String, String> params = new HashMap<>();
 
-                params.put("imei_no", IMEI_Number);
+                params.put("imei_no", IMEI_Number == null ? "" : IMEI_Number);
                 System.out.println("###IMEI_Number==" + IMEI_Number);
                 params.put("token", token);
-                params.put("cust_id", Customer_Id);
+                params.put("cust_id", Customer_Id == null ? "" : Customer_Id);
 
                 return params;
 

@@ -11,7 +11,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.Html;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +63,7 @@ public class MyNotificationManager {
         NotificationCompat.Builder notificationba;
 
 
-        notificationba = new NotificationCompat.Builder(mCtx);
+        notificationba = builder();
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // setWhen(0) pins the notification's timestamp to the epoch instead of the current time.
@@ -102,7 +104,7 @@ public class MyNotificationManager {
         NotificationCompat.Builder notificationba;
 
 
-        notificationba = new NotificationCompat.Builder(mCtx);
+        notificationba = builder();
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Notification notification = notificationba.setSmallIcon(R.drawable.doller).setTicker(title).setWhen(0)
@@ -120,6 +122,13 @@ public class MyNotificationManager {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(ID_SMALL_NOTIFICATION, notification);
+    }
+
+    // Android 8 and later show a notification only on a channel; both kinds use this one.
+    private NotificationCompat.Builder builder() {
+        NotificationManagerCompat.from(mCtx).createNotificationChannel(new NotificationChannelCompat.Builder(
+                "income", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("Income").build());
+        return new NotificationCompat.Builder(mCtx, "income");
     }
 
     //The method will return Bitmap from an image URL
