@@ -143,15 +143,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
             rowView = li.inflate(R.layout.history, null);
             holder = new ViewHolder();
 
-            // The order date is expected as three dash-separated parts, year first: "a-b-c" gives
-            // Year "a", Month "b", Day "c". Fewer than two dashes makes the index reads below
-            // throw.
-            Date = Order_Date_List.get(position);
             tf = Typeface.createFromAsset(activity.getAssets(), "Arial.ttf");
-            String[] currentDate = Date.split("-");
-            Year = currentDate[0];
-            Month = currentDate[1];
-            Day = currentDate[2];
 
             holder.Linear_Show_Order = (LinearLayout) rowView.findViewById(R.id.Linear_Show_Order);
             holder.Linear_Click_Here = (LinearLayout) rowView.findViewById(R.id.Linear_Click_Here);
@@ -215,6 +207,14 @@ public class Order_History_Adapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) rowView.getTag();
         }
+        // The order date is expected as three dash-separated parts, year first: "a-b-c" gives
+        // Year "a", Month "b", Day "c". Fewer than two dashes makes the index reads below
+        // throw.
+        Date = Order_Date_List.get(position);
+        String[] currentDate = Date.split("-");
+        Year = currentDate[0];
+        Month = currentDate[1];
+        Day = currentDate[2];
         holder.Txt_Ordno1.setText(Order_No_List.get(position));
         holder.Txt_Date.setText(Order_D_Date_List.get(position));
         holder.Txt_Time.setText(Order_D_Time_List.get(position));
