@@ -180,10 +180,10 @@ public class Order_Summary extends Fragment {
         Txt_Time=(TextView)rootView.findViewById(R.id.Txt_Time);
         Txt_Time.setTypeface(tf);
 
-        // The return option is hidden in both cases
-        if(Status.equals("Delivered")  && Return_Flag.equals("1"))
+        // The return option is offered only for delivered orders not yet returned
+        if(Status.equals("Delivered")  && Return_Flag.equals("0"))
         {
-            Linear_Click_Here_Return.setVisibility(View.GONE);
+            Linear_Click_Here_Return.setVisibility(View.VISIBLE);
         }
         else {
             Linear_Click_Here_Return.setVisibility(View.GONE);
