@@ -11,6 +11,7 @@ import com.brataza.zombideals.config.NetworkUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,23 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /**
+     * Some screens start refresh threads that loop for ever and swallow interrupts; they would post into the next
+     * test's main looper, so each test ends by stopping the app's threads still running.
+     */
+    @After
+    @SuppressWarnings("removal")
+    public void stopAppThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (thread != Thread.currentThread() && frame.getClassName().startsWith("com.brataza.zombideals.")) {
+                    thread.stop();
+                    break;
+                }
+            }
+        }
     }
 
     /** Runs the main looper, where Volley and AsyncTask deliver, until done holds; fails after 20 s. */
