@@ -1011,7 +1011,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
                     }
                 }
 
-                if (!allGranted) {
+                if (allGranted) {
 
                     double Comparevalue1 = Double.parseDouble(Dc_Limit);
                     System.out.println("######Comparevalue1===" + Comparevalue1);
