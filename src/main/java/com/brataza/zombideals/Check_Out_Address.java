@@ -242,6 +242,14 @@ public class Check_Out_Address extends AppCompatActivity
                 }
             }
         });
+        Edt_Pincode.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                alertMessage10("Select Pincode");
+            }
+        });
         Edt_State.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -686,8 +694,10 @@ public class Check_Out_Address extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Edt_Pincode.setText(Pincode_Name_List.get(position));
-                Pincode_Id = Pincode_Id_List.get(position);
+                // After a search the rows are the filtered lists, so the position indexes those.
+                boolean searched = !Edt_Search1.getText().toString().equals("");
+                Edt_Pincode.setText((searched ? Pincode_Name_List1 : Pincode_Name_List).get(position));
+                Pincode_Id = (searched ? Pincode_Id_List1 : Pincode_Id_List).get(position);
                 // Closes the picker once a pin code is chosen. The outer dialog field is the one
                 // shown here.
                 dialog.dismiss();
