@@ -85,8 +85,8 @@ public class Step2 extends AppCompatActivity {
     String Total_Amount_Bill;
     String Canellation_Order_Amount;
     /**
-     * Express choice as strings: "1" with the charge when checked, "0" and "0" otherwise. Skip,
-     * Step4 and a successful voucher apply forward them under these exact extra keys.
+     * Express choice as strings: "1" with the charge when checked, "0" and "0" otherwise. Skip, the
+     * next button, Step4 and a successful voucher apply forward them under these exact extra keys.
      */
     String express_delivery_status = "0";
     String express_delivery_chages = "0";
@@ -445,6 +445,8 @@ public class Step2 extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Step2.this, Step3.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("express_delivery_status", express_delivery_status);
+                intent.putExtra("express_delivery_chages", express_delivery_chages);
                 startActivity(intent);
                 finish();
             }

@@ -144,6 +144,7 @@ public class Step2_Adapter extends BaseAdapter {
                     // The list activity is finished right after the choice is saved, so the redraw
                     // above is not seen for long.
                     Intent iv = new Intent(activity, Step4.class);
+                    iv.putExtras(activity.getIntent());
                     activity.startActivity(iv);
                     activity.finish();
 

@@ -166,6 +166,7 @@ public class Step3 extends AppCompatActivity {
 
                 if (Time_Count>0){
                     Intent step4 = new Intent(Step3.this, Step4.class);
+                    step4.putExtras(getIntent());
                     startActivity(step4);
                     finish();
                 }else {

@@ -621,8 +621,6 @@ public class Step4 extends AppCompatActivity {
                         iPayment.putExtra("Delivery_Charges", Delivery_Charges);
                         iPayment.putExtra("Delivery_Date", Today_Date);
                         iPayment.putExtra("Delivery_Time", Delivery_Time);
-                        // The express delivery extras are forwarded only in the wallet branch, not
-                        // in the branch below.
                         iPayment.putExtra("express_delivery_status", express_delivery_status);
                         iPayment.putExtra("express_delivery_chages", express_delivery_chages);
 
@@ -656,6 +654,8 @@ public class Step4 extends AppCompatActivity {
                     iPayment.putExtra("Delivery_Charges", Delivery_Charges);
                     iPayment.putExtra("Delivery_Date", Today_Date);
                     iPayment.putExtra("Delivery_Time", Delivery_Time);
+                    iPayment.putExtra("express_delivery_status", express_delivery_status);
+                    iPayment.putExtra("express_delivery_chages", express_delivery_chages);
 
                     startActivity(iPayment);
                     finish();
