@@ -345,8 +345,8 @@ public class AllCategoryAwards extends BaseAdapter {
                                     // Integer.parseInt, so non-integer text throws
                                     // NumberFormatException here; the update path uses
                                     // Double.parseDouble.
-                                    dbhandler.insertCart(ID, Packing_Id, Quantity, (prce * Integer.parseInt(Quantity)) + "",
-                                            "", "", "", "");
+                                    dbhandler.insertCart(ID, Packing_Id, prce + "", Quantity, (prce * Integer.parseInt(Quantity)) + "",
+                                            Packing_Name, Purchase_Rate_List.get(position), prce + "");
                                     dbhandler.close();
                                     dialog.dismiss();
                                     Toast.makeText(activity, Categoary_Name + " (" + Packing_Name + ") Added to the cart...!!!"
@@ -465,6 +465,29 @@ public class AllCategoryAwards extends BaseAdapter {
         TextView Txt_Discount;
 
         public ViewHolder(View view) {
+            img = (ImageView) view.findViewById(R.id.img);
+            name = (TextView) view.findViewById(R.id.name);
+            desc = (TextView) view.findViewById(R.id.desc);
+            edt_select = (TextView) view.findViewById(R.id.edt_select);
+            price = (TextView) view.findViewById(R.id.price);
+            price1 = (TextView) view.findViewById(R.id.price1);
+            Txt_Desc = (TextView) view.findViewById(R.id.Txt_Desc);
+            Txt_About = (TextView) view.findViewById(R.id.Txt_About);
+            Edt_Code = (TextView) view.findViewById(R.id.Edt_Code);
+            Edt_Qty = (EditText) view.findViewById(R.id.Edt_Qty);
+            Txt_Img = (TextView) view.findViewById(R.id.Txt_Img);
+            Txt_Notifyme = (TextView) view.findViewById(R.id.Txt_Notifyme);
+            Linear_Notifyme = (LinearLayout) view.findViewById(R.id.Linear_Notifyme);
+            Linear_Quantity = (LinearLayout) view.findViewById(R.id.Linear_Quantity);
+            Linear_About = (LinearLayout) view.findViewById(R.id.Linear_About);
+            Stock_Out = (TextView) view.findViewById(R.id.Stock_Out);
+            Linear12 = (LinearLayout) view.findViewById(R.id.Linear12);
+            Linear123 = (LinearLayout) view.findViewById(R.id.Linear123);
+            L_1 = (LinearLayout) view.findViewById(R.id.L_1);
+            L_2 = (LinearLayout) view.findViewById(R.id.L_2);
+            Txt_Available_Packing = (TextView) view.findViewById(R.id.Txt_Available_Packing);
+            Txt_Out_Of_Stock = (TextView) view.findViewById(R.id.Txt_Out_Of_Stock);
+            Txt_Discount = (TextView) view.findViewById(R.id.Txt_Discount);
         }
     }
 

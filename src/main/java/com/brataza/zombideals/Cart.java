@@ -18,6 +18,7 @@ public class Cart {
     public String getpacking_rate() { return packing_rate; }
     public String getpacking_qty() { return packing_qty; }
     public String getpacking_total() { return packing_total; }
+    public String getpacking_name() { return packing_name; }
     public String getpurchase() { return purchase; }
     public String getsell() { return sell; }
 }

@@ -294,7 +294,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                                             PACKING_NAME = All_List.get(i);
                                             PURCHASE = Packing_Mrp_List1.get(i);
                                             SELL = Packing_Discount_List1.get(i);
-                                            RATE = Packing_Mrp_List1.get(i);
+                                            RATE = Packing_Discount_List1.get(i);
 
                                             viewHolder.Edt_Packing.setText(All_List.get(i));
 
@@ -312,7 +312,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                                             Product_Salerate_List.set(position, SELL);
 
                                             viewHolder.Txt_Price.setText(Html.fromHtml(
-                                                    "" + Packing_Discount_List1.get(i)));
+                                                    "" + Packing_Mrp_List1.get(i)));
                                             viewHolder.Txt_Price.setPaintFlags(viewHolder.Txt_Price.getPaintFlags()
                                                     | Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -161,7 +161,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                     pk_name1 = allpro.get(i).getpacking_id();
                     pk_price1 = allpro.get(i).getpacking_rate();
                     pk_qty1 = allpro.get(i).getpacking_qty();
-                    type1 = allpro.get(i).getpacking_total();
+                    type1 = allpro.get(i).getpacking_name();
                     viewHolder.Edt_Qty.setText(pk_qty1);
                     viewHolder.edt_select.setText(type1);
                     // The add view's text holds the cart's packing id, which the quantity dialog
@@ -266,7 +266,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                                     // The stored total is rate times quantity, e.g. a rate of 40
                                     // and a quantity of 3 store "120". pqty must be plain integer
                                     // text, because Integer.parseInt throws on anything else.
-                                    dbhandler.insertCart(String.valueOf(coment.getId()), Packing_Id, pqty, String.valueOf(prce * Integer.parseInt(pqty)), Type, "", "", "");
+                                    dbhandler.insertCart(String.valueOf(coment.getId()), Packing_Id, String.valueOf(prce), pqty, String.valueOf(prce * Integer.parseInt(pqty)), Type, "", "");
                                     dbhandler.close();
                                 } else {
                                     System.out.println("#######prce========" + prce);
@@ -361,7 +361,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                             dbhandler.openToWrite();
                             // This always inserts a new cart row, even when this packing is
                             // already in the cart.
-                            dbhandler.insertCart(String.valueOf(coment.getId()),Packing_Id,Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","","");
+                            dbhandler.insertCart(String.valueOf(coment.getId()),Packing_Id,String.valueOf(prce),Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","");
                             dbhandler.close();
                         }else{
                             alertMessage("Please Enter Quantity");

@@ -166,6 +166,12 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 
 			for(int i=0;i<q.size();i++)
 			{
+				if(String.valueOf(notification.getId()).equals(q.get(i).getp_id()))
+				{
+					viewHolder.Edt_Qty.setText(q.get(i).getpacking_qty());
+					viewHolder.edt_select.setText(q.get(i).getpacking_name());
+					viewHolder.add.setText(q.get(i).getpacking_id());
+				}
 			}
 
 
@@ -300,6 +306,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 								{
 									System.out.println("#######prce1========"+prce);
 									dbhandler.openToWrite();
+									dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id,String.valueOf(prce),Edt_Qty,String.valueOf(prce*Integer.parseInt(Edt_Qty)),Type,"","");
 									dbhandler.close();
 
 								}
@@ -337,7 +344,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 											pk_name1 = q.get(i).getpacking_id();
 											pk_price1 = q.get(i).getpacking_rate();
 											pk_qty1 = q.get(i).getpacking_qty();
-											type1 = q.get(i).getpacking_total();
+											type1 = q.get(i).getpacking_name();
 
 
 											viewHolder1.Edt_Qty.setText(pk_qty1);
@@ -476,7 +483,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 						dbhandler.openToWrite();
 						// Inserts a new cart entry with total = sale rate times quantity, e.g. 40
 						// × 2 → "80".
-						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id,Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","","");
+						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id,String.valueOf(prce),Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","");
 
 						dbhandler.close();
 

@@ -592,7 +592,7 @@ public class Search_Product extends AppCompatActivity {
                         PACKING_NAME = All_List.get(i);
                         PURCHASE = Packing_Mrp_List1.get(i);
                         SELL = Packing_Discount_List1.get(i);
-                        RATE = Packing_Mrp_List1.get(i);
+                        RATE = Packing_Discount_List1.get(i);
 
                         Edt_Packing.setText(All_List.get(i));
                         System.out.println("#######Settext======" + All_List.get(i));

@@ -231,7 +231,7 @@ public class Show_Filter_Result extends AppCompatActivity {
         System.out.println("######Product_Id==========" + Product_Id);
         Product_Id1 = i1.getStringExtra("Product_Id1");
         Product_Name1 = i1.getStringExtra("Product_Name1");
-        Txt_Title.setText(Categoary_Name);
+        Txt_Title.setText(Product_Name1);
 
 
         Relative_Cart = (RelativeLayout) findViewById(R.id.Relative_Cart);

@@ -233,7 +233,7 @@ public class Show_Filter_Result1 extends AppCompatActivity {
         Product_Id1 = intent.getStringExtra("Product_Id1");
         Product_Name1 = intent.getStringExtra("Product_Name1");
 
-        Txt_Title.setText(Categoary_Name);
+        Txt_Title.setText(Product_Name1);
 
         Relative_Cart = (RelativeLayout)findViewById(R.id.Relative_Cart);
         Relative_Cart.setVisibility(View.GONE);

@@ -55,7 +55,6 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
     Double prce;
     private Typeface tf;
     AlertDialog dialog;
-    TextView Txt_Price, Txt_Price1;
     Packing_Adapter packing_adapter;
     ListView List_View;
     int Pos;
@@ -147,8 +146,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
-        Txt_Price = (TextView) convertView.findViewById(R.id.Txt_Price);
-        Txt_Price1 = (TextView) convertView.findViewById(R.id.Txt_Price1);
+        final TextView Txt_Price = (TextView) convertView.findViewById(R.id.Txt_Price);
+        final TextView Txt_Price1 = (TextView) convertView.findViewById(R.id.Txt_Price1);
 
         Txt_Price.setTypeface(tf);
         Txt_Price1.setTypeface(tf);
@@ -252,10 +251,10 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                                     PACKING_NAME = All_List.get(position);
                                     PURCHASE = Packing_Mrp_List1.get(position);
                                     SELL = Packing_Discount_List1.get(position);
-                                    RATE = Packing_Mrp_List1.get(position);
+                                    RATE = Packing_Discount_List1.get(position);
                                     holder.Edt_Packing.setText(All_List.get(position));
                                     System.out.println("#######Settext======" + All_List.get(position));
-                                    Txt_Price.setText(Html.fromHtml("" + Packing_Discount_List1.get(position)));
+                                    Txt_Price.setText(Html.fromHtml("" + Packing_Mrp_List1.get(position)));
                                     Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                                     Txt_Price1.setText(Html.fromHtml("" + Packing_Discount_List1.get(position)));
