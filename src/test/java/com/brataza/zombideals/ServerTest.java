@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.brataza.zombideals.config.NetworkUtils;
 
 import org.apache.http.NameValuePair;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -38,11 +42,15 @@ public abstract class ServerTest {
 
     /**
      * Some screens start refresh threads that loop for ever and swallow interrupts; they would post into the next
-     * test's main looper, so each test ends by stopping the app's threads still running.
+     * test's main looper, so each test ends by stopping the app's threads still running. FileProvider keeps the
+     * folders of the first test that used it, and each test has its own: its cache is emptied too.
      */
     @After
     @SuppressWarnings("removal")
-    public void stopAppThreads() {
+    public void stopAppThreads() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (thread != Thread.currentThread() && frame.getClassName().startsWith("com.brataza.zombideals.")) {
