@@ -731,8 +731,10 @@ public class Check_Out_Address1 extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Edt_Pincode.setText(Pincode_Name_List.get(position));
-                Pincode_Id = Pincode_Id_List.get(position);
+                // After a search the rows are the filtered lists, so the position indexes those.
+                boolean searched = !Edt_Search1.getText().toString().equals("");
+                Edt_Pincode.setText((searched ? Pincode_Name_List1 : Pincode_Name_List).get(position));
+                Pincode_Id = (searched ? Pincode_Id_List1 : Pincode_Id_List).get(position);
                 dialog.dismiss();
             }
         });

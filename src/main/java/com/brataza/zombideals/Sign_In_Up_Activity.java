@@ -1322,8 +1322,10 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         Contact_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                edt_pincode.setText(Pincode_Name_List.get(position));
-                Pincode_Id = Pincode_Id_List.get(position);
+                // After a search the rows are the filtered lists, so the position indexes those.
+                boolean searched = !Edt_Search1.getText().toString().equals("");
+                edt_pincode.setText((searched ? Pincode_Name_List1 : Pincode_Name_List).get(position));
+                Pincode_Id = (searched ? Pincode_Id_List1 : Pincode_Id_List).get(position);
                 dialog.dismiss();
             }
         });
