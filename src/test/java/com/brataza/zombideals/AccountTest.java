@@ -1,12 +1,7 @@
 package com.brataza.zombideals;
 
 import static com.brataza.zombideals.AuthTest.logIn;
-import static com.brataza.zombideals.AuthTest.message;
-import static com.brataza.zombideals.AuthTest.next;
-import static com.brataza.zombideals.AuthTest.ok;
 import static com.brataza.zombideals.AuthTest.session;
-import static com.brataza.zombideals.AuthTest.type;
-import static com.brataza.zombideals.AuthTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -78,17 +73,17 @@ public class AccountTest extends ServerTest {
         AuthTest.newUser("9707000010");
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
         resetWithOtp(reg, "9707000010", () -> "000000");
-        assertEquals("Incorrect OTP entered..!!!", message());
+        assertEquals("Incorrect OTP entered..!!!", waitForMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
         resetWithOtp(reg, "9707000010", () -> user("9707000010").get("reset_otp"));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Edt_Password) != null);
         Dialog reset = ShadowDialog.getLatestDialog();
         ((EditText) reset.findViewById(R.id.Edt_Password)).setText("fresh987");
         reset.findViewById(R.id.Btn_Resetpassword).performClick();
-        assertEquals("Your Password Reset Sucessfully...!!!", message());
-        ok();
+        assertEquals("Your Password Reset Sucessfully...!!!", waitForMessage());
+        pressOk();
         logIn(reg, "9707000010", "fresh987");
-        assertEquals(MainActivity.class.getName(), next(reg).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
     }
 
     @Test
@@ -98,7 +93,7 @@ public class AccountTest extends ServerTest {
         db.insertCart("1", "1", "99", "2", "198", "1 kg", "80", "99");
         db.close();
         drawer(home, "Logout");
-        assertEquals(Registration_Activity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(Registration_Activity.class.getName(), waitForNext(home).getComponent().getClassName());
         db.openToRead();
         assertEquals(0, db.Get_Total_Cart() + db.Get_Total_EmployeeData());
         db.close();
@@ -108,17 +103,17 @@ public class AccountTest extends ServerTest {
     public void changePasswordThenLogInWithIt() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, signUpAndLogIn("Latha", "9707000012")).setup().get();
         drawer(home, "Change Password");
-        Change_Password change = Robolectric.buildActivity(Change_Password.class, next(home)).setup().get();
+        Change_Password change = Robolectric.buildActivity(Change_Password.class, waitForNext(home)).setup().get();
         type(change, R.id.Edt_Password, "pass1234");
         type(change, R.id.Edt_New_Password, "word5678");
         type(change, R.id.Edt_Confirmed_Password, "word5678");
         change.findViewById(R.id.Btn_Submit).performClick();
-        assertEquals("Password Change Sucessfully.!!!", message());
-        ok();
+        assertEquals("Password Change Sucessfully.!!!", waitForMessage());
+        pressOk();
         assertTrue(session().isEmpty());
-        Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class, next(change)).setup().get();
+        Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class, waitForNext(change)).setup().get();
         logIn(reg, "9707000012", "word5678");
-        assertEquals(MainActivity.class.getName(), next(reg).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
         assertEquals("word5678", session().get(0).getPassword());
     }
 
@@ -136,7 +131,7 @@ public class AccountTest extends ServerTest {
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             afterTasks();
-            assertEquals(UPDATE, message());
+            assertEquals(UPDATE, waitForMessage());
         } finally {
             version.put("value", current);
         }

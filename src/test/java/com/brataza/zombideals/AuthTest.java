@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,44 +41,12 @@ public class AuthTest extends ServerTest {
         post("verify_otp.php", "user_id", u.get("user_id"), "otp", u.get("otp"));
     }
 
-    static Map<String, String> user(String mobile) {
-        return StubServer.store().find("users", "user_mobile_no", mobile);
-    }
-
     /** The session rows of this device. */
     static List<Registration> session() {
         SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead();
         List<Registration> rows = new ArrayList<>(db.retrieveAllEmployeeData());
         db.close();
         return rows;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the next message box (an alert or a popup) and returns its text. */
-    static String message() {
-        CharSequence[] t = new CharSequence[1];
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d == null || !d.isShowing() || d instanceof ProgressDialog) return false;
-            TextView popup = d.findViewById(R.id.tv_popup);
-            t[0] = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage() : popup == null ? null : popup.getText();
-            return t[0] != null;
-        });
-        return t[0].toString();
-    }
-
-    /** Clicks the OK of the message box on top. */
-    static void ok() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE) : d.findViewById(R.id.Btn_Ok)).performClick();
-        waitFor(() -> true);
     }
 
     static void waitForToast(String text) {
@@ -111,12 +78,6 @@ public class AuthTest extends ServerTest {
         choose(a.findViewById(R.id.edt_state), 0);
         choose(a.findViewById(R.id.edt_location), 0);
         choose(a.findViewById(R.id.edt_pincode), 1);
-    }
-
-    static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Logs in on Registration_Activity's log-in tab. */
@@ -162,11 +123,11 @@ public class AuthTest extends ServerTest {
     public void loggedInUserSkipsLogIn() throws Exception {
         signUpAndLogIn("Ravi", "9707000001");
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(reg).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
         assertTrue(reg.isFinishing());
         Sign_In_Up_Activity sign = Robolectric.buildActivity(Sign_In_Up_Activity.class,
                 new Intent().putExtra("Status", "Sign_In")).setup().get();
-        assertEquals(MainActivity.class.getName(), next(sign).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(sign).getComponent().getClassName());
     }
 
     @Test
@@ -176,9 +137,9 @@ public class AuthTest extends ServerTest {
         String pincode = StubServer.store().where("pincodes", "fk_city_id", "1").get(1).get("area_pin_code");
         assertEquals(pincode, text(reg, R.id.edt_pincode));
         reg.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Registration Successfully!", message());
+        assertEquals("Registration Successfully!", waitForMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
-        Intent otp = next(reg);
+        Intent otp = waitForNext(reg);
         Map<String, String> u = user("9707000002");
         assertEquals(OTPScreen.class.getName(), otp.getComponent().getClassName());
         assertEquals(u.get("user_id"), otp.getStringExtra("Otp_Id"));
@@ -191,16 +152,16 @@ public class AuthTest extends ServerTest {
                 new Intent().putExtra("Status", "Sign_Up")).setup().get();
         fillSignUp(sign, "9707000003");
         sign.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Registration Successfully!", message());
+        assertEquals("Registration Successfully!", waitForMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
-        OTPScreen otp = Robolectric.buildActivity(OTPScreen.class, next(sign)).setup().get();
+        OTPScreen otp = Robolectric.buildActivity(OTPScreen.class, waitForNext(sign)).setup().get();
         type(otp, R.id.Edt_Otp, "000000");
         otp.findViewById(R.id.Btn_Close).performClick();
         waitForToast("Incorrect OTP entered..!!!");
         assertEquals("0", user("9707000003").get("otp_status"));
         type(otp, R.id.Edt_Otp, user("9707000003").get("otp"));
         otp.findViewById(R.id.Btn_Close).performClick();
-        Intent login = next(otp);
+        Intent login = waitForNext(otp);
         assertEquals("Sign_In", login.getStringExtra("Status"));
         assertEquals(Sign_In_Up_Activity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", user("9707000003").get("otp_status"));
@@ -212,7 +173,7 @@ public class AuthTest extends ServerTest {
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
         fillSignUp(reg, "9707000004");
         reg.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Record Allready Present!", message());
+        assertEquals("Record Allready Present!", waitForMessage());
         assertEquals(1, StubServer.store().where("users", "user_mobile_no", "9707000004").size());
     }
 
@@ -223,18 +184,18 @@ public class AuthTest extends ServerTest {
         Dialog coupon = ShadowDialog.getLatestDialog();
         ((EditText) coupon.findViewById(R.id.Edt_Coupon_Code)).setText("NOSUCH");
         coupon.findViewById(R.id.Btn_Ok).performClick();
-        assertEquals("Coupon Code Not Applied..!!!", message());
-        ok();
+        assertEquals("Coupon Code Not Applied..!!!", waitForMessage());
+        pressOk();
         assertEquals(View.GONE, reg.findViewById(R.id.Liner_Coupon).getVisibility());
         ((EditText) coupon.findViewById(R.id.Edt_Coupon_Code)).setText("WELCOME50");
         coupon.findViewById(R.id.Btn_Ok).performClick();
-        assertEquals("Coupon Code Apply Successfully...!!!", message());
-        ok();
+        assertEquals("Coupon Code Apply Successfully...!!!", waitForMessage());
+        pressOk();
         assertEquals(View.VISIBLE, reg.findViewById(R.id.Liner_Coupon).getVisibility());
         assertEquals("WELCOME50 Applied with value 50 Rs.", text(reg, R.id.Txt_Couponname));
         fillSignUp(reg, "9707000005");
         reg.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Registration Successfully!", message());
+        assertEquals("Registration Successfully!", waitForMessage());
         String id = user("9707000005").get("user_id");
         Map<String, String> owned = StubServer.store().find("customer_coupons", "fk_customer_id", id);
         assertEquals("1|50", user("9707000005").get("cc_tbl_id") + "|" + owned.get("balanceAmount"));
@@ -246,16 +207,16 @@ public class AuthTest extends ServerTest {
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
         logIn(reg, "", "");
         assertEquals(View.GONE, reg.findViewById(R.id.Linear_Registration).getVisibility());
-        assertEquals("Please Enter User Name", message());
-        ok();
+        assertEquals("Please Enter User Name", waitForMessage());
+        pressOk();
         logIn(reg, "9707000006", "");
-        assertEquals("Please Enter Password", message());
-        ok();
+        assertEquals("Please Enter Password", waitForMessage());
+        pressOk();
         logIn(reg, "9707000006", "wrong");
-        assertEquals("Please Check Your Mobile No. Or Password..!!!", message());
-        ok();
+        assertEquals("Please Check Your Mobile No. Or Password..!!!", waitForMessage());
+        pressOk();
         logIn(reg, "9707000006", "pass1234");
-        assertEquals(MainActivity.class.getName(), next(reg).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
         assertEquals("9707000006", session().get(0).getMobileno());
     }
 
@@ -264,13 +225,13 @@ public class AuthTest extends ServerTest {
         newUser("9707000007");
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
         reg.findViewById(R.id.Txt_login).performClick();
-        Sign_In_Up_Activity sign = Robolectric.buildActivity(Sign_In_Up_Activity.class, next(reg)).setup().get();
+        Sign_In_Up_Activity sign = Robolectric.buildActivity(Sign_In_Up_Activity.class, waitForNext(reg)).setup().get();
         assertEquals(View.VISIBLE, sign.findViewById(R.id.Linear_Login).getVisibility());
         assertEquals(View.GONE, sign.findViewById(R.id.Linear_Registration).getVisibility());
         type(sign, R.id.userid, "9707000007");
         type(sign, R.id.pass, "pass1234");
         sign.findViewById(R.id.btn_submit1).performClick();
-        assertEquals(MainActivity.class.getName(), next(sign).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForNext(sign).getComponent().getClassName());
         assertEquals(user("9707000007").get("user_id"), session().get(0).getUserId());
     }
 

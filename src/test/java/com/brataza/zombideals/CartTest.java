@@ -3,7 +3,6 @@ package com.brataza.zombideals;
 import static com.brataza.zombideals.CatalogueTest.cart;
 import static com.brataza.zombideals.CatalogueTest.grocery;
 import static com.brataza.zombideals.CatalogueTest.loaded;
-import static com.brataza.zombideals.CatalogueTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -25,14 +23,6 @@ public class CartTest extends ServerTest {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test

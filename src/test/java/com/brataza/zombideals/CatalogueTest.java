@@ -37,12 +37,6 @@ public class CatalogueTest extends ServerTest {
         return rows;
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static ListView loaded(Activity screen, int id) {
         ListView list = screen.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -178,7 +172,7 @@ public class CatalogueTest extends ServerTest {
         home.findViewById(R.id.Relative_Notification).performClick();
         ListView offers = loaded(next(home, Offer.class), R.id.Offer_List);
         assertEquals(StubServer.store().where("offers", "active", "1").size(), offers.getAdapter().getCount());
-        assertEquals("Flat 10% off on cooking oils", CartTest.text(offers.getAdapter().getView(0, null, offers), R.id.Txt_Offer_Text));
+        assertEquals("Flat 10% off on cooking oils", text(offers.getAdapter().getView(0, null, offers), R.id.Txt_Offer_Text));
     }
 
     @Test
@@ -187,7 +181,7 @@ public class CatalogueTest extends ServerTest {
         home.findViewById(R.id.Linear_Business_Plan).performClick();
         ListView plan = loaded(next(home, Business_Plan.class), R.id.Terms_List);
         assertEquals(StubServer.store().find("terms", "action", "business_plan").get("term_condition_heading"),
-                CartTest.text(plan.getAdapter().getView(0, null, plan), R.id.Txt_Heading));
+                text(plan.getAdapter().getView(0, null, plan), R.id.Txt_Heading));
     }
 
     @Test

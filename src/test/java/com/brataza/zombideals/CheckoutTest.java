@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,31 +38,10 @@ public class CheckoutTest extends ServerTest {
     /** Signs up and logs in, and gives the user one delivery address on the server; returns the user id. */
     static String userWithAddress(String mobile) throws Exception {
         signUpAndLogIn("Buyer " + mobile, mobile);
-        String uid = StubServer.store().find("users", "user_mobile_no", mobile).get("user_id");
+        String uid = user(mobile).get("user_id");
         post("add_shipping_address.php", "fk_user_id", uid, "user_ship_add_location", "4 , Rose , Green Park , MG Road , Temple",
                 "fk_city_id", "2", "fk_state_id", "1", "fk_area_pin_code_id", "411001");
         return uid;
-    }
-
-    /** The next screen the activity started, skipping the permission request. */
-    static Intent next(Activity a) {
-        Intent i;
-        while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null) { }
-        return i;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** Taps Ok on the latest alert. */
-    static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
     }
 
     static void click(Activity a, int id) {
@@ -96,7 +73,7 @@ public class CheckoutTest extends ServerTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
         addToCart("9", 1);
         Activity_ConfirmOrder confirm = confirmWhenLoaded();
-        assertEquals("Order should be minimum 100.0 and above..!!", latestAlert());
+        assertEquals("Order should be minimum 100.0 and above..!!", dialogMessage());
         assertNull(next(confirm));
 
         Map<String, String> from = StubServer.store().find("settings", "name", "order_open_from");
@@ -105,7 +82,7 @@ public class CheckoutTest extends ServerTest {
         try {
             addToCart("2", 2);
             confirm = confirmWhenLoaded();
-            assertEquals(StubServer.store().setting("order_hours_message"), latestAlert());
+            assertEquals(StubServer.store().setting("order_hours_message"), dialogMessage());
             assertNull(next(confirm));
         } finally {
             from.put("value", was);
@@ -137,7 +114,7 @@ public class CheckoutTest extends ServerTest {
     @Test
     public void newAddressTakesStateCityAndPincodeFromPickers() throws Exception {
         signUpAndLogIn("Checkout Four", "9909000004");
-        String uid = StubServer.store().find("users", "user_mobile_no", "9909000004").get("user_id");
+        String uid = user("9909000004").get("user_id");
         Check_Out_Address form = start(Check_Out_Address.class, null);
         int[] ids = {R.id.edt_Flatno, R.id.edt_buildingname, R.id.edt_societyname, R.id.edt_roadname, R.id.edt_landmark};
         for (int id : ids) ((EditText) form.findViewById(id)).setText("x" + id);
@@ -153,10 +130,10 @@ public class CheckoutTest extends ServerTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Contact_List)).performItemClick(null, 0, 0);
         assertEquals("400050", ((TextView) form.findViewById(R.id.Edt_Pincode)).getText().toString());
         click(form, R.id.Btn_Submit);
-        waitFor(() -> "Submit Address Successfully....!".equals(latestAlert()));
+        waitFor(() -> "Submit Address Successfully....!".equals(dialogMessage()));
         Map<String, String> a = StubServer.store().find("shipping_addresses", "fk_user_id", uid);
         assertEquals("1/1/400050", a.get("fk_state_id") + "/" + a.get("fk_city_id") + "/" + a.get("fk_area_pin_code_id"));
-        ok();
+        pressOk();
         assertEquals(Shipping_Address_Activity.class.getName(), next(form).getComponent().getClassName());
     }
 
@@ -194,12 +171,12 @@ public class CheckoutTest extends ServerTest {
         waitFor(() -> !step2.Voucher_Code_List.isEmpty());
         click(step2, R.id.Edt_Voucher_Code);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.List_View)).performItemClick(null, 0, 0);
-        assertEquals("You Have To Maintain Minimum Order As Per Coupon Code Terms & Conditions", latestAlert());
+        assertEquals("You Have To Maintain Minimum Order As Per Coupon Code Terms & Conditions", dialogMessage());
 
         ((EditText) step2.findViewById(R.id.Edt_Voucher_Code)).setText("SAVE10");
         click(step2, R.id.Btn_Apply);
-        waitFor(() -> "Your Vaucher Code Apply Successfully...!!!".equals(latestAlert()));
-        ok();
+        waitFor(() -> "Your Vaucher Code Apply Successfully...!!!".equals(dialogMessage()));
+        pressOk();
         assertEquals(":   7.8  Rs.", ((TextView) step2.findViewById(R.id.Txt_Vaucture_Codeamount)).getText().toString());
         assertEquals(Step4.class.getName(), next(step2).getComponent().getClassName());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -53,11 +51,6 @@ public class ContentTest extends ServerTest {
     }
 
     /** The message of the latest dialog shown, "" when none. */
-    static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
-    }
-
     static List<String> headings(String action) {
         List<String> texts = new ArrayList<>();
         for (Map<String, String> row : StubServer.store().where("terms", "action", action)) texts.add(row.get("term_condition_heading"));
@@ -88,11 +81,11 @@ public class ContentTest extends ServerTest {
         Feedback screen = Robolectric.buildActivity(Feedback.class, next).setup().get();
         ((EditText) screen.findViewById(R.id.Edt_Feedback)).setText("Late delivery");
         screen.findViewById(R.id.Btn_Submit_Feedback).performClick();
-        waitFor(() -> alert().startsWith("Feedback"));
-        assertEquals("Feedback Submited Successfully!", alert());
-        String id = StubServer.store().find("users", "user_mobile_no", "9412000002").get("user_id");
+        waitFor(() -> dialogMessage().startsWith("Feedback"));
+        assertEquals("Feedback Submited Successfully!", dialogMessage());
+        String id = user("9412000002").get("user_id");
         assertEquals("Late delivery", StubServer.store().find("complaints", "fk_user_id", id).get("ct_desc"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pressOk();
         waitFor(screen::isFinishing);
     }
 
@@ -100,7 +93,7 @@ public class ContentTest extends ServerTest {
     public void emptyFeedbackIsRefused() {
         Feedback screen = Robolectric.buildActivity(Feedback.class).setup().get();
         screen.findViewById(R.id.Btn_Submit_Feedback).performClick();
-        assertEquals("Enter Your Feedback.", alert());
+        assertEquals("Enter Your Feedback.", dialogMessage());
     }
 
     @Test

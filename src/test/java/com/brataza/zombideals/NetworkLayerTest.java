@@ -2,7 +2,6 @@ package com.brataza.zombideals;
 
 import static com.brataza.zombideals.CatalogueTest.grocery;
 import static com.brataza.zombideals.CatalogueTest.loaded;
-import static com.brataza.zombideals.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,12 +1,9 @@
 package com.brataza.zombideals;
 
 import static com.brataza.zombideals.ProfileTest.home;
-import static com.brataza.zombideals.ProfileTest.message;
 import static com.brataza.zombideals.ProfileTest.pick;
 import static com.brataza.zombideals.ProfileTest.register;
 import static com.brataza.zombideals.ProfileTest.tap;
-import static com.brataza.zombideals.ProfileTest.text;
-import static com.brataza.zombideals.ProfileTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +104,7 @@ public class NetworkTest extends ServerTest {
     public void calculatorShowsTheSharesOfAProduct() throws Exception {
         Product_Calculatar calculator = tap(home("Xena", "9513000011"), 3);
         calculator.findViewById(R.id.Edt_Product).performClick();
-        assertEquals("First Select Product Category", message());
+        assertEquals("First Select Product Category", dialogMessage());
         waitFor(() -> !calculator.Category_Name_List.isEmpty());
         pick(calculator, R.id.Edt_Category, 0);
         waitFor(() -> !calculator.Product_Name_List.isEmpty());
@@ -130,6 +127,6 @@ public class NetworkTest extends ServerTest {
         assertEquals("Zoya", text(row(rows, 0).findViewById(R.id.Txt_t1)));
         assertEquals("9513000013", text(row(rows, 0).findViewById(R.id.Txt_t2)));
         Robolectric.buildActivity(My_Customer.class, new Intent().putExtra("Status", "1")).setup();
-        waitFor(() -> message().equals("No Record Are Present...!!!"));
+        waitFor(() -> dialogMessage().equals("No Record Are Present...!!!"));
     }
 }

@@ -57,7 +57,7 @@ public class NotificationTest extends ServerTest {
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("tok-9412000011");
         Robolectric.buildActivity(MainActivity.class, main).setup();
         waitFor(() -> StubServer.store().find("device_tokens", "token", "tok-9412000011") != null);
-        String id = StubServer.store().find("users", "user_mobile_no", "9412000011").get("user_id");
+        String id = user("9412000011").get("user_id");
         assertEquals(id, StubServer.store().find("device_tokens", "token", "tok-9412000011").get("cust_id"));
     }
 }

@@ -1,9 +1,7 @@
 package com.brataza.zombideals;
 
 import static com.brataza.zombideals.OrdersTest.answer;
-import static com.brataza.zombideals.OrdersTest.message;
 import static com.brataza.zombideals.OrdersTest.order;
-import static com.brataza.zombideals.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +53,7 @@ public class OrderTest extends ServerTest {
         View link = fragment(screen, "order_summary").findViewById(R.id.Linear_Click_Here_Return);
         assertTrue(link.isShown());
         link.performClick();
-        assertEquals("Are You Sure To Return This Order..?", message());
+        assertEquals("Are You Sure To Return This Order..?", dialogMessage());
         assertEquals("Order Return Successfully....!!!", answer(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Return Requested", order(id).get("order_status"));
         OrdersTest.press(AlertDialog.BUTTON_POSITIVE);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +64,7 @@ public class OrdersTest extends ServerTest {
         View row = orders.Order_List.getChildAt(0);
         assertTrue(row.findViewById(R.id.Txt_Click_Here).isShown());
         row.findViewById(R.id.Txt_Click_Here).performClick();
-        assertEquals("Are You Sure To Cancel This Order..?", message());
+        assertEquals("Are You Sure To Cancel This Order..?", dialogMessage());
         assertEquals("Order Cancel Successfully....!!!", answer(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Cancelled", order(id).get("order_status"));
 
@@ -93,7 +92,7 @@ public class OrdersTest extends ServerTest {
         View item = item(orders);
         assertEquals(View.GONE, item.findViewById(R.id.Txt_Process_To_Return).getVisibility());
         item.findViewById(R.id.Txt_Return).performClick();
-        assertEquals("Are You Sure To Return This Item..?", message());
+        assertEquals("Are You Sure To Return This Item..?", dialogMessage());
         assertEquals("Product Return Successfully....!!!", answer(AlertDialog.BUTTON_POSITIVE));
         assertEquals("1", StubServer.store().find("order_items", "fk_order_id", id).get("product_delivery_status"));
 
@@ -140,7 +139,7 @@ public class OrdersTest extends ServerTest {
 
     static String logIn(String mobile) throws Exception {
         home = signUpAndLogIn("User" + mobile.substring(6), mobile);
-        return StubServer.store().find("users", "user_mobile_no", mobile).get("user_id");
+        return user(mobile).get("user_id");
     }
 
     /** Places a cash-on-delivery order with the form Step4 posts; items are packing id, quantity pairs. */
@@ -184,14 +183,6 @@ public class OrdersTest extends ServerTest {
         return ((GridView) orders.Order_List.getChildAt(0).findViewById(R.id.gridview)).getChildAt(0);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String message() {
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-    }
-
     /** Presses a button of the dialog shown and returns the message of the next alert the app shows. */
     static String answer(int button) {
         return nextMessage(press(button));
@@ -206,6 +197,6 @@ public class OrdersTest extends ServerTest {
 
     static String nextMessage(Dialog after) {
         waitFor(() -> ShadowDialog.getLatestDialog() != after && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return message();
+        return dialogMessage();
     }
 }

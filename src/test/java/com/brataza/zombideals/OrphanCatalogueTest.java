@@ -1,10 +1,8 @@
 package com.brataza.zombideals;
 
-import static com.brataza.zombideals.CartTest.text;
 import static com.brataza.zombideals.CatalogueTest.cart;
 import static com.brataza.zombideals.CatalogueTest.loaded;
 import static com.brataza.zombideals.CatalogueTest.name;
-import static com.brataza.zombideals.CatalogueTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +29,7 @@ public class OrphanCatalogueTest extends ServerTest {
     static <T extends Activity> T start(Class<T> type, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     static GridView grid(Activity screen) {
@@ -55,10 +52,6 @@ public class OrphanCatalogueTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editTextotp)).setText(qty);
         dialog.findViewById(R.id.btn11).performClick();
-    }
-
-    static String alert() {
-        return shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     @Test
@@ -148,7 +141,7 @@ public class OrphanCatalogueTest extends ServerTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("480", text(row, R.id.price));
         quantity(row, "0");
-        assertEquals("quantity should be more than zero..!!", alert());
+        assertEquals("quantity should be more than zero..!!", dialogMessage());
         quantity(row, "3");
         assertEquals("Basmati Rice (5 kg /1) Added to the cart...!!!", ShadowToast.getTextOfLatestToast());
         Cart added = cart().get(0);
@@ -165,16 +158,14 @@ public class OrphanCatalogueTest extends ServerTest {
         signUpAndLogIn("Waiter", "9308000001");
         Show_All_Porduct all = start(Show_All_Porduct.class, "Product_Id", "4", "Product_Name", "Hair Care",
                 "Product_Id1", "2", "Product_Name1", "Personal Care");
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(all).getNextStartedActivity()) != null);
-        Show_Product_Packing packing = Robolectric.buildActivity(Show_Product_Packing.class, opened[0]).setup().get();
+        Show_Product_Packing packing = start(Show_Product_Packing.class, waitForNext(all));
         ListView list = loaded(packing, R.id.list);
         View last = list.getAdapter().getView(2, null, list);
         assertEquals(View.VISIBLE, last.findViewById(R.id.Linear_Notifyme).getVisibility());
         last.findViewById(R.id.Txt_Notifyme).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        assertEquals("you will be notified when Herbal Shampoo is avaliable...!!!", alert());
-        String userId = StubServer.store().find("users", "user_mobile_no", "9308000001").get("user_id");
+        assertEquals("you will be notified when Herbal Shampoo is avaliable...!!!", dialogMessage());
+        String userId = user("9308000001").get("user_id");
         assertEquals("13", StubServer.store().find("stock_requests", "user_id", userId).get("fk_product_id"));
     }
 
@@ -210,7 +201,7 @@ public class OrphanCatalogueTest extends ServerTest {
         Product_Search search = start(Product_Search.class, "ID", "2", "Categoary_Name", "Cooking Oils");
         ListView list = loaded(search, R.id.list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.Edt_Qty).performClick();
-        assertEquals("First Select Product Packing...!!!", alert());
+        assertEquals("First Select Product Packing...!!!", dialogMessage());
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.edt_select).performClick();
         ListView packings = ShadowDialog.getLatestDialog().findViewById(R.id.lv_customerlist);

@@ -1,8 +1,6 @@
 package com.brataza.zombideals;
 
 import static com.brataza.zombideals.CheckoutTest.click;
-import static com.brataza.zombideals.CheckoutTest.next;
-import static com.brataza.zombideals.CheckoutTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,10 +55,6 @@ public class PaymentTest extends ServerTest {
         return step4;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     Map<String, String> order() {
         return StubServer.store().find("orders", "fk_customer_id", uid);
     }
@@ -81,9 +75,7 @@ public class PaymentTest extends ServerTest {
         click(step4, R.id.Chk_Wallet);
         assertEquals("Submit Order", text(step4, R.id.Btn_paynow));
         click(step4, R.id.Btn_paynow);
-        Intent[] orders = new Intent[1];
-        waitFor(() -> (orders[0] = next(step4)) != null);
-        assertEquals(Your_Orders.class.getName(), orders[0].getComponent().getClassName());
+        assertEquals(Your_Orders.class.getName(), waitForNext(step4).getComponent().getClassName());
         assertEquals("instant payment/960/0", order().get("payment_mode") + "/" + order().get("wallet_amount") + "/" + order().get("payu_amout"));
         List<Map<String, String>> ledger = StubServer.store().where("wallet", "fk_user_id", uid);
         assertEquals("-960", ledger.get(ledger.size() - 1).get("amount"));
@@ -116,9 +108,7 @@ public class PaymentTest extends ServerTest {
 
         OpenPayment.setNextResult("captured");
         String answer = pay(pay);
-        Intent[] orders = new Intent[1];
-        waitFor(() -> (orders[0] = next(pay)) != null);
-        assertEquals(Your_Orders.class.getName(), orders[0].getComponent().getClassName());
+        assertEquals(Your_Orders.class.getName(), waitForNext(pay).getComponent().getClassName());
         Map<String, String> o = order();
         assertTrue(answer.contains("Payment Id: " + o.get("txnid") + "\n"));
         assertEquals("instant payment/960/1/30", o.get("payment_mode") + "/" + o.get("payu_amout") + "/"
@@ -151,7 +141,7 @@ public class PaymentTest extends ServerTest {
 
         click(step4, R.id.Btn_Cashondelivery);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && CheckoutTest.latestAlert().startsWith("Thanks for placed your order"));
+                && dialogMessage().startsWith("Thanks for placed your order"));
         Map<String, String> o = order();
         assertEquals("cash on delivery", o.get("payment_mode"));
         assertArrayEquals(photo, StubServer.store().files.get(o.get("receipt_url").replace(StubServer.store().setting("image_host"), "")));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,9 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,37 +48,11 @@ public class ProfileTest extends ServerTest {
         return open(shadowOf(main).getNextStartedActivity());
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent next) throws Exception {
-        return (T) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-    }
-
     /** Signs a user up on the server, as referred by the given mobile or id; returns the new user id. */
     static String register(String name, String mobile, String referrer) throws Exception {
         post("register_user.php", "user_name", name, "user_mobile_no", mobile, "user_password", "pass1234",
                 "fk_state_id", "1", "fk_city_id", "1", "Referral_Code", referrer);
         return user(mobile).get("user_id");
-    }
-
-    static Map<String, String> user(String mobile) {
-        return StubServer.store().find("users", "user_mobile_no", mobile);
-    }
-
-    /** The message of the dialog shown last, or "". */
-    static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static void type(Activity screen, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2)
-            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
     }
 
     /** Taps a picker field and chooses the entry at the position. */
@@ -118,10 +89,10 @@ public class ProfileTest extends ServerTest {
         assertEquals("Bela", text(edit.findViewById(R.id.Edt_name)));
         type(edit, R.id.Edt_name, "");
         edit.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().equals("Update Failed Please try again....!!!!"));
+        waitFor(() -> dialogMessage().equals("Update Failed Please try again....!!!!"));
         type(edit, R.id.Edt_name, "Bela Rao", R.id.Edt_email, "bela@mail.example");
         edit.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().equals("Profile Updated Successfully!"));
+        waitFor(() -> dialogMessage().equals("Profile Updated Successfully!"));
         assertEquals("Bela Rao", user("9511000002").get("user_name"));
         assertEquals("bela@mail.example", user("9511000002").get("user_email_id"));
     }
@@ -132,7 +103,7 @@ public class ProfileTest extends ServerTest {
         profile.findViewById(R.id.Txt_Add_New_Address).performClick();
         Check_Out_Address1 form = open(shadowOf(profile).getNextStartedActivity());
         form.findViewById(R.id.Btn_Submit).performClick();
-        assertEquals("Enter Flat No...!!!", message());
+        assertEquals("Enter Flat No...!!!", dialogMessage());
         waitFor(() -> !form.State_Name_List.isEmpty());
         pick(form, R.id.Edt_State, 0);
         waitFor(() -> !form.City_Name_List.isEmpty());
@@ -140,7 +111,7 @@ public class ProfileTest extends ServerTest {
         type(form, R.id.edt_Flatno, "12", R.id.edt_buildingname, "Sea View", R.id.edt_societyname, "Palm Society",
                 R.id.edt_roadname, "Hill Road", R.id.edt_landmark, "Near Park", R.id.Edt_Pincode, "411001");
         form.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().equals("Submit Address Successfully....!"));
+        waitFor(() -> dialogMessage().equals("Submit Address Successfully....!"));
         Map<String, String> address = StubServer.store().find("shipping_addresses", "fk_user_id", user("9511000003").get("user_id"));
         assertEquals("12 , Sea View , Palm Society , Hill Road , Near Park", address.get("user_ship_add_location"));
         assertEquals("2", address.get("fk_city_id"));
@@ -154,7 +125,7 @@ public class ProfileTest extends ServerTest {
         type(profile, R.id.Edt_Bank_Holder_Name, "Devi", R.id.Edt_Bank_Name, "State Bank", R.id.Edt_Branch_Name, "Fort",
                 R.id.Edt_Bank_Account_Number, "100200300", R.id.Edt_Bank_IFSC_Code, "SBIN0000001");
         profile.findViewById(R.id.Btn_Update_Bank_Details).performClick();
-        waitFor(() -> message().equals("Bank Details Updated Successfully!"));
+        waitFor(() -> dialogMessage().equals("Bank Details Updated Successfully!"));
         assertEquals("SBIN0000001", user("9511000004").get("bank_ifsc"));
         assertEquals("100200300", user("9511000004").get("bank_account_number"));
     }
@@ -166,7 +137,7 @@ public class ProfileTest extends ServerTest {
         type(screen, R.id.Edt_Bank_Holder_Name, "Esha", R.id.Edt_Bank_Name, "Union Bank", R.id.Edt_Branch_Name, "Camp",
                 R.id.Edt_Bank_Account_Number, "400500600", R.id.Edt_Bank_IFSC_Code, "UBIN0000002");
         screen.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().equals("Bank Details Updated Successfully!"));
+        waitFor(() -> dialogMessage().equals("Bank Details Updated Successfully!"));
         assertEquals("400500600", user("9511000005").get("bank_account_number"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -202,7 +173,7 @@ public class ProfileTest extends ServerTest {
         type(profile, R.id.Edt_Pan_Number, "ABCDE1234F");
         ((CheckBox) profile.findViewById(R.id.Check_Box)).setChecked(true);
         profile.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().equals("Document Submitted Sucessfully...!!!"));
+        waitFor(() -> dialogMessage().equals("Document Submitted Sucessfully...!!!"));
         Map<String, String> row = user("9511000006");
         assertEquals("ABCDE1234F", row.get("pancard_number"));
         assertEquals("photo " + R.id.Btn_Browse1, new String(StubServer.store().files.get(Uri.parse(row.get("PanCard")).getPath())));

@@ -1,6 +1,5 @@
 package com.brataza.zombideals;
 
-import static com.brataza.zombideals.ContentTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,7 +21,6 @@ import com.open.open_web_sdk.OpenPayment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,7 +32,7 @@ public class RechargeTest extends ServerTest {
     /** Logs in a user holding wallet Rs 100 and opens the recharge screen for number and amount, as its caller would. */
     static Wallet_Recharge open(String user, String number, String amount) throws Exception {
         signUpAndLogIn("Ravi", user);
-        post("add_amount_to_valet.php", "fk_au_id", id(user), "cw_wallet_amount", "100", "payu_tran_id", "T" + user);
+        post("add_amount_to_valet.php", "fk_au_id", user(user).get("user_id"), "cw_wallet_amount", "100", "payu_tran_id", "T" + user);
         Intent intent = new Intent().putExtra("R_MOBILENO", number).putExtra("R_API", "key").putExtra("R_REQTYPE", "RECH")
                 .putExtra("R_SERCODE", "JO").putExtra("R_CUSTNO", user).putExtra("R_AMOUNT", amount).putExtra("R_STV", "0")
                 .putExtra("R_RESTYPE", "JSON").putExtra("Cat_Id", "1").putExtra("Operator_Id", "4").putExtra("Recharge_Name", "Ravi");
@@ -44,17 +41,9 @@ public class RechargeTest extends ServerTest {
         return screen;
     }
 
-    static String id(String mobile) {
-        return StubServer.store().find("users", "user_mobile_no", mobile).get("user_id");
-    }
-
     static String balance(String mobile) throws Exception {
-        return new org.json.JSONObject(post("get_violet_amount.php", "fk_user_id", id(mobile)))
+        return new org.json.JSONObject(post("get_violet_amount.php", "fk_user_id", user(mobile).get("user_id")))
                 .getJSONArray("get_violet_amount").getJSONObject(0).getString("violet_volue");
-    }
-
-    static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -62,10 +51,10 @@ public class RechargeTest extends ServerTest {
         Wallet_Recharge screen = open("9412000021", "9412000121", "60");
         screen.findViewById(R.id.Chk_Wallet).performClick();
         screen.findViewById(R.id.Btn_paynow).performClick();
-        waitFor(() -> alert().equals("Bill Payment Sucessfully"));
-        ok();
+        waitFor(() -> dialogMessage().equals("Bill Payment Sucessfully"));
+        pressOk();
         waitFor(screen::isFinishing);
-        Map<String, String> row = StubServer.store().find("recharges", "fk_user_id", id("9412000021"));
+        Map<String, String> row = StubServer.store().find("recharges", "fk_user_id", user("9412000021").get("user_id"));
         assertEquals("9412000121", row.get("rur_consumer_no"));
         assertEquals("1", row.get("fk_rcat_id"));
         assertEquals("40", balance("9412000021"));
@@ -76,9 +65,9 @@ public class RechargeTest extends ServerTest {
         Wallet_Recharge screen = open("9412000022", "12345", "60");
         screen.findViewById(R.id.Chk_Wallet).performClick();
         screen.findViewById(R.id.Btn_paynow).performClick();
-        waitFor(() -> alert().equals("Please Try Again..!!!"));
-        ok();
-        assertNull(StubServer.store().find("recharges", "fk_user_id", id("9412000022")));
+        waitFor(() -> dialogMessage().equals("Please Try Again..!!!"));
+        pressOk();
+        assertNull(StubServer.store().find("recharges", "fk_user_id", user("9412000022").get("user_id")));
         assertEquals("100", balance("9412000022"));
     }
 
@@ -112,7 +101,7 @@ public class RechargeTest extends ServerTest {
     public void paidRechargeIsMade() throws Exception {
         OpenPayment.setNextResult("captured");
         pay(open("9412000024", "9412000124", "150"));
-        waitFor(() -> alert().equals("Bill Payment Sucessfully"));
+        waitFor(() -> dialogMessage().equals("Bill Payment Sucessfully"));
         Map<String, String> made = StubServer.store().find("provider_recharges", "MobileNo", "9412000124");
         assertEquals("150", made.get("AMT"));
         assertEquals("Success", made.get("status"));
@@ -122,10 +111,10 @@ public class RechargeTest extends ServerTest {
     public void paidButFailedRechargeIsRecorded() throws Exception {
         OpenPayment.setNextResult("captured");
         Recharge_Payment payment = pay(open("9412000025", "94120", "150"));
-        waitFor(() -> alert().equals("Please Try Again..!!!"));
-        ok();
+        waitFor(() -> dialogMessage().equals("Please Try Again..!!!"));
+        pressOk();
         waitFor(payment::isFinishing);
-        Map<String, String> row = StubServer.store().find("recharges", "fk_user_id", id("9412000025"));
+        Map<String, String> row = StubServer.store().find("recharges", "fk_user_id", user("9412000025").get("user_id"));
         assertEquals("0", row.get("rur_response_status"));
         assertEquals("100", balance("9412000025"));
     }

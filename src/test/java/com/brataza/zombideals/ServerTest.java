@@ -1,10 +1,17 @@
 package com.brataza.zombideals;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -91,15 +99,91 @@ public abstract class ServerTest {
         post("register_user.php", "user_name", name, "user_mobile_no", mobile, "user_email_id", name + "@mail.example",
                 "fk_state_id", "1", "fk_city_id", "1", "fk_area_pincode", "411001", "user_address", "1 Main Road",
                 "user_password", "pass1234", "Referral_Code", "", "cc_tbl_id", "0");
-        String id = StubServer.store().find("users", "user_mobile_no", mobile).get("user_id");
+        String id = user(mobile).get("user_id");
         post("verify_otp.php", "user_id", id, "otp", StubServer.store().find("users", "user_id", id).get("otp"));
         Sign_In_Up_Activity login = Robolectric.buildActivity(Sign_In_Up_Activity.class,
                 new Intent().putExtra("Status", "Sign_In")).setup().get();
-        ((EditText) login.findViewById(R.id.userid)).setText(mobile);
-        ((EditText) login.findViewById(R.id.pass)).setText("pass1234");
+        type(login, R.id.userid, mobile, R.id.pass, "pass1234");
         login.findViewById(R.id.btn_submit1).performClick();
+        return waitForNext(login);
+    }
+
+    /** The user row the server holds for the mobile number. */
+    public static Map<String, String> user(String mobile) {
+        return StubServer.store().find("users", "user_mobile_no", mobile);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    /** Types into the screen's EditTexts: id, text, id, text, ... */
+    public static void type(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2)
+            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+    }
+
+    /** The message of the dialog shown last (an alert or a popup), or "" when there is none. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return "";
+        TextView text = dialog.findViewById(android.R.id.message);
+        if (text == null) text = dialog.findViewById(R.id.tv_popup);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** Waits for the next message box (an alert or a popup) and returns its text. */
+    public static String waitForMessage() {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) && !dialogMessage().isEmpty();
+        });
+        return dialogMessage();
+    }
+
+    /** Clicks the OK of the message box on top. */
+    public static void pressOk() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE) : d.findViewById(R.id.Btn_Ok)).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The next screen the activity started, skipping permission requests; null when none. */
+    public static Intent next(Activity a) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null) { }
+        return i;
+    }
+
+    /** Waits for the activity to start its next screen and returns it. */
+    public static Intent waitForNext(Activity a) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = next(a)) != null);
         return next[0];
+    }
+
+    /** Starts the next screen the activity started, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }

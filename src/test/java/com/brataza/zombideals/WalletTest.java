@@ -1,12 +1,7 @@
 package com.brataza.zombideals;
 
 import static com.brataza.zombideals.ProfileTest.home;
-import static com.brataza.zombideals.ProfileTest.message;
-import static com.brataza.zombideals.ProfileTest.open;
 import static com.brataza.zombideals.ProfileTest.tap;
-import static com.brataza.zombideals.ProfileTest.text;
-import static com.brataza.zombideals.ProfileTest.type;
-import static com.brataza.zombideals.ProfileTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,8 +107,8 @@ public class WalletTest extends ServerTest {
         assertEquals("Withdrawal amount is gratter than next withdrawal amount..!!", ShadowToast.getTextOfLatestToast());
         amount.setText("1000");
         form.findViewById(R.id.Btn_Submit).performClick();
-        waitFor(() -> message().startsWith("Your Request Proceed Successfully"));
-        assertTrue(message().contains("- TDS 10% = 100\n\n- Services Charges = 50\n\n- Transfer Amount = 850"));
+        waitFor(() -> dialogMessage().startsWith("Your Request Proceed Successfully"));
+        assertTrue(dialogMessage().contains("- TDS 10% = 100\n\n- Services Charges = 50\n\n- Transfer Amount = 850"));
         assertEquals("1000", STORE.find("withdraw_requests", "fk_customer_id", id).get("request_amount"));
     }
 
