@@ -163,8 +163,7 @@ public class OrphanCatalogueTest extends ServerTest {
         View last = list.getAdapter().getView(2, null, list);
         assertEquals(View.VISIBLE, last.findViewById(R.id.Linear_Notifyme).getVisibility());
         last.findViewById(R.id.Txt_Notifyme).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        assertEquals("you will be notified when Herbal Shampoo is avaliable...!!!", dialogMessage());
+        assertEquals("you will be notified when Herbal Shampoo is avaliable...!!!", waitForMessage());
         String userId = user("9308000001").get("user_id");
         assertEquals("13", StubServer.store().find("stock_requests", "user_id", userId).get("fk_product_id"));
     }
