@@ -436,6 +436,11 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
         finish();
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        currentLoc.connectGoogleApi();
+    }
+    @Override
     protected void onStop() {
         super.onStop();
         currentLoc.disConnectGoogleApi();

@@ -253,12 +253,25 @@ public class Order_History_Adapter1 extends BaseAdapter {
             holder.Txt_Net_Amt1.setText("  Rs." + (Total - Double.parseDouble(Coupon_Amount_List.get(position))));
         }
 
-        // Setting a listener makes Linear121 clickable, so taps on it are consumed here and go
-        // nowhere else.
+        // A tap on the details area opens the order screen for this row.
         holder.Linear121.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent i = new Intent(activity, Order.class);
+                i.putExtra("Order_Id", Order_Id_List.get(position));
+                i.putExtra("Date", Order_Date_List.get(position));
+                i.putExtra("Order_No", Order_No_List.get(position));
+                i.putExtra("Total_Amount", Order_Amount_List.get(position));
+                i.putExtra("Status", Order_Status_List.get(position));
+                i.putExtra("Return_Flag", Order_Returnflag_List.get(position));
+                i.putExtra("Subtotal", Order_Amount_List.get(position));
+                i.putExtra("Charges", Order_Deliverycharges_List.get(position));
+                i.putExtra("Ddate", Order_D_Date_List.get(position));
+                i.putExtra("Dtime", Order_D_Time_List.get(position));
+                i.putExtra("Emcharge", Order_Emcharges_List.get(position));
+                i.putExtra("Return", Order_Status_List.get(position).equals("Delivered") ? "1" : "0");
+                activity.startActivity(i);
+                activity.finish();
             }
         });
 

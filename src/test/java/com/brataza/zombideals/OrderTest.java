@@ -76,18 +76,10 @@ public class OrderTest extends ServerTest {
         assertEquals("5.0", StubServer.store().where("reviews", "fk_user_id", uid).get(0).get("review_star"));
     }
 
-    /**
-     * Opens My Orders and clicks the first row's details in Order_History_Adapter, handed the lists My Orders read
-     * (the app hands that adapter none), then starts the screen the click asked for.
-     */
+    /** Opens My Orders and taps the first row's details, as a user does, then starts the screen the tap asked for. */
     static Order openOrder() {
         Your_Orders o = OrdersTest.openMyOrders();
-        Order_History_Adapter rows = new Order_History_Adapter(o, o.Order_Id_List, o.Order_No_List, o.Order_Date_List,
-                o.Order_Amount_List, o.Order_Status_List, o.Order_Items_List, o.Order_Time_List, o.Order_Returnflag_List,
-                o.Order_Deliverycharges_List, o.Order_D_Date_List, o.Order_D_Time_List, o.Order_Emstatus_List,
-                o.Order_Emcharges_List, o.Coupon_Amount_List, o.ORDER_ID_LIST, o.ORDER_IMAGE_LIST, o.ORDER_NAME_LIST,
-                o.ORDER_PACKING_LIST, o.ORDER_RATE_LIST, o.ORDER_QUANTITY_LIST, o.ITEM_SIZE_LIST);
-        rows.getView(0, null, o.Order_List).findViewById(R.id.Linear121).performClick();
+        o.Order_List.getChildAt(0).findViewById(R.id.Linear121).performClick();
         Intent next = shadowOf(o).getNextStartedActivity();
         Order screen = Robolectric.buildActivity(Order.class, next).setup().visible().get();
         Order_Items items = (Order_Items) screen.getSupportFragmentManager().findFragmentByTag("order_items");

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,6 +24,7 @@ import com.open.open_web_sdk.OpenPayment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -100,7 +103,13 @@ public class PaymentTest extends ServerTest {
         click(step4, R.id.Btn_paynow);
         Intent toPay = next(step4);
         assertEquals("1", toPay.getStringExtra("express_delivery_status"));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        ShadowLocationManager device = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        device.simulateLocation(here);
         Make_Payment pay = start(Make_Payment.class, toPay);
+        device.simulateLocation(here);
         assertTrue(pay(pay).endsWith("Status: failed"));
         waitFor(() -> true);
         assertNull(order());
@@ -113,6 +122,7 @@ public class PaymentTest extends ServerTest {
         assertTrue(answer.contains("Payment Id: " + o.get("txnid") + "\n"));
         assertEquals("instant payment/960/1/30", o.get("payment_mode") + "/" + o.get("payu_amout") + "/"
                 + o.get("express_delivery_status") + "/" + o.get("express_delivery_chages"));
+        assertEquals("18.52,73.85", o.get("ord_lat_point") + "," + o.get("ord_long_point"));
         assertEquals(0, cartRows());
     }
 
