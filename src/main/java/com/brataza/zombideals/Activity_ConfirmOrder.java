@@ -231,8 +231,8 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
             if (NetworkUtil.getConnectivityStatusString(Activity_ConfirmOrder.this).equals("Not connected to Internet")) {
                 Toast.makeText(Activity_ConfirmOrder.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
             } else {
-               // The request is asynchronous. Its listener reads Local_Quantity and the product
-               // lists when the response arrives, not when this call was made.
+               // The request is asynchronous. Its listener reads the product lists when the
+               // response arrives, not when this call was made, and the row's quantity from the cart.
                makeJsonGETList();
             }
         }
@@ -578,8 +578,11 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
                         System.out.println("#####TotalSave123112========="+Save_Total);
 
-                        // Local_Quantity is the field value when this response arrives. Example:
+                        // Local_Quantity is this row's cart quantity. Example:
                         // quantity 3, mrp 40 and sale rate 35 add 120 - 105 = 15.
+                        SQLiteAdapter cart = new SQLiteAdapter(getApplication()).openToRead();
+                        Local_Quantity = cart.qty_From_Cart1(packing_id);
+                        cart.close();
                         Save_Total = Save_Total + ((Double.valueOf(Local_Quantity)*Double.valueOf(product_mrp))-(Double.valueOf(Local_Quantity)*Double.valueOf(product_sale_rate1)));
                         System.out.print("######product_packing_id12111==" + Save_Total);
                         System.out.print("######product_packing_id12111==" + Save_Total);
@@ -1150,6 +1153,9 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
                         // This adds to the static Save_Total, so it counts from 0 only when call()
                         // reset it first.
+                        SQLiteAdapter cart = new SQLiteAdapter(getApplication()).openToRead();
+                        Local_Quantity = cart.qty_From_Cart1(packing_id);
+                        cart.close();
                         Save_Total = Save_Total + ((Double.valueOf(Local_Quantity)*Double.valueOf(product_mrp))-(Double.valueOf(Local_Quantity)*Double.valueOf(product_sale_rate1)));
                         System.out.print("######product_packing_id12111==" + Local_Quantity);
                         System.out.print("######product_packing_id12111==" + product_sale_rate1);

@@ -429,10 +429,10 @@ public class New_Activity_Adapter extends BaseAdapter {
                     prce = Double.parseDouble(RATE);
                 }
                 ID = Product_Id_List.get(position);
-                // quantity before the increment, used for the stored total price
+                // quantity before the increment
                 String total = finalHolder.Edt_Qty.getText().toString();
                 // With Edt_Qty at "2" and a rate of 40, the field shows 3, the stored quantity is
-                // "3", and the stored price is "80.0".
+                // "3", and the stored price is "120.0".
                 int result = Integer.parseInt(total) + 1;
                 finalHolder.Edt_Qty.setText(result + "");
                 String total1 = finalHolder.Edt_Qty.getText().toString();
@@ -448,7 +448,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                     // packing id and rate are read back from the cart before the update.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total1, prce * (Double.parseDouble(total)) + "",
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total1, prce * (Double.parseDouble(total1)) + "",
                                 PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
                     } else {
@@ -468,7 +468,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                         }
                         dbhandler.close();
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, total1, prce * (Double.parseDouble(total)) + "");
+                        dbhandler.UpdateCart(PACKING_ID, total1, prce * (Double.parseDouble(total1)) + "");
                         dbhandler.close();
                     }
                 } else {
@@ -476,7 +476,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                     int i = Integer.parseInt(finalHolder.Edt_Qty.getText().toString()) + 1;
                     finalHolder.Edt_Qty.setText(i + "");
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, total1, prce * (Double.parseDouble(total)) + "",
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total1, prce * (Double.parseDouble(total1)) + "",
                             PACKING_NAME, PURCHASE, SELL);
 
                     dbhandler.close();

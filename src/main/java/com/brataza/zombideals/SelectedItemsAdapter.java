@@ -236,10 +236,9 @@ public class SelectedItemsAdapter extends BaseAdapter {
                                 dbhandler.openToRead();
 
                                 System.out.println("######qty1======="+qty1);
-                                // The cart stores the new quantity with the unit sale rate, not
-                                // the line total. The line price is recomputed from rate ×
-                                // quantity on the next bind.
-                                dbhandler.UpdateCart(packindI, String.valueOf(qty1) , originalPrice);
+                                // The cart stores the new quantity with the line total, rate ×
+                                // quantity.
+                                dbhandler.UpdateCart(packindI, String.valueOf(qty1) , Newprice);
                                 dbhandler.close();
                                 if(activity instanceof Activity_ConfirmOrder){
                                     ((Activity_ConfirmOrder) activity).makeJsonGETList1();
@@ -292,7 +291,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
 
                                 dbhandler.openToRead();
                                 System.out.println("######qty1======="+qty1);
-                                dbhandler.UpdateCart(packindI, String.valueOf(qty1), originalPrice);
+                                dbhandler.UpdateCart(packindI, String.valueOf(qty1), Newprice);
                                 dbhandler.close();
 
                                 if(activity instanceof Activity_ConfirmOrder){

@@ -58,19 +58,39 @@ public class CartTest extends ServerTest {
         assertEquals("No Items", text(basket, R.id.Txt_Select));
     }
 
+    /** Each cart row stores its line total, rate x quantity. */
+    static void assertLineTotals() {
+        for (Cart row : cart()) {
+            assertEquals(String.valueOf(Double.parseDouble(row.getpacking_rate()) * Integer.parseInt(row.getpacking_qty())),
+                    row.getpacking_total());
+        }
+    }
+
     @Test
     public void removeAskedFromCartThenEmptyCart() throws Exception {
         Sub_Category sub = grocery("9808000102");
         ListView list = loaded(sub, R.id.List1);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.Img_Plus).performClick();
+        View dal = list.getAdapter().getView(1, null, list);
+        dal.findViewById(R.id.Img_Plus).performClick();
+        dal.findViewById(R.id.Img_Plus).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.Img_Plus).performClick();
+        assertEquals(2, cart().size());
+        assertLineTotals();
+        Activity_ConfirmOrder.Save_Total = 0.0; // as in a new app process: the static sum outlives an earlier test's cart
         sub.findViewById(R.id.Linear_Basket).performClick();
         Activity_ConfirmOrder basket = next(sub, Activity_ConfirmOrder.class);
         ListView rows = loaded(basket, R.id.mixlistview);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Img_delete).performClick();
-        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure, to remove this product from cart?", shadowOf(ask).getMessage().toString());
-        assertEquals(1, cart().size());
-        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("You save Rs. 45", text(basket, R.id.Txt_Totalsave));
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.Img_plus));
+        assertLineTotals();
+        for (int left = 2; left > 0; left--) {
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.Img_delete).performClick();
+            android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Are you sure, to remove this product from cart?", shadowOf(ask).getMessage().toString());
+            assertEquals(left, cart().size());
+            tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
         assertEquals(0, cart().size());
         sub.findViewById(R.id.Linear_Basket).performClick();
         Empty_Cart empty = next(sub, Empty_Cart.class);
