@@ -1213,6 +1213,7 @@ public class Registration_Activity extends AppCompatActivity {
                        alertMessage11122("Coupon Code Apply Successfully...!!!");
                         Liner_Coupon.setVisibility(View.VISIBLE);
                     } else {
+                        ID1 = null;
                         Liner_Coupon.setVisibility(View.GONE);
                         alertMessage("Coupon Code Not Applied..!!!");
 

@@ -1255,6 +1255,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
                         Liner_Coupon.setVisibility(View.VISIBLE);
                     }
                     else {
+                        ID1=null;
                         Liner_Coupon.setVisibility(View.GONE);
                         alertMessage("Coupon Code Not Applied..!!!");
                     }

@@ -177,20 +177,23 @@ public class AuthTest extends ServerTest {
         assertEquals(1, StubServer.store().where("users", "user_mobile_no", "9707000004").size());
     }
 
+    /** Enters a code in a sign-up screen's coupon dialog; returns the answer, and presses its OK. */
+    static String coupon(Activity a, String code) {
+        a.findViewById(R.id.Txt_Apply_Couponcode).performClick();
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ((EditText) coupon.findViewById(R.id.Edt_Coupon_Code)).setText(code);
+        coupon.findViewById(R.id.Btn_Ok).performClick();
+        String answer = waitForMessage();
+        pressOk();
+        return answer;
+    }
+
     @Test
     public void couponCodeAtSignUp() {
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
-        reg.findViewById(R.id.Txt_Apply_Couponcode).performClick();
-        Dialog coupon = ShadowDialog.getLatestDialog();
-        ((EditText) coupon.findViewById(R.id.Edt_Coupon_Code)).setText("NOSUCH");
-        coupon.findViewById(R.id.Btn_Ok).performClick();
-        assertEquals("Coupon Code Not Applied..!!!", waitForMessage());
-        pressOk();
+        assertEquals("Coupon Code Not Applied..!!!", coupon(reg, "NOSUCH"));
         assertEquals(View.GONE, reg.findViewById(R.id.Liner_Coupon).getVisibility());
-        ((EditText) coupon.findViewById(R.id.Edt_Coupon_Code)).setText("WELCOME50");
-        coupon.findViewById(R.id.Btn_Ok).performClick();
-        assertEquals("Coupon Code Apply Successfully...!!!", waitForMessage());
-        pressOk();
+        assertEquals("Coupon Code Apply Successfully...!!!", coupon(reg, "WELCOME50"));
         assertEquals(View.VISIBLE, reg.findViewById(R.id.Liner_Coupon).getVisibility());
         assertEquals("WELCOME50 Applied with value 50 Rs.", text(reg, R.id.Txt_Couponname));
         fillSignUp(reg, "9707000005");
@@ -199,6 +202,19 @@ public class AuthTest extends ServerTest {
         String id = user("9707000005").get("user_id");
         Map<String, String> owned = StubServer.store().find("customer_coupons", "fk_customer_id", id);
         assertEquals("1|50", user("9707000005").get("cc_tbl_id") + "|" + owned.get("balanceAmount"));
+
+        // A code that does not match, after one that did, leaves no coupon behind on either sign-up screen.
+        Activity[] screens = {Robolectric.buildActivity(Registration_Activity.class).setup().get(),
+                Robolectric.buildActivity(Sign_In_Up_Activity.class, new Intent().putExtra("Status", "Sign_Up")).setup().get()};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals("Coupon Code Apply Successfully...!!!", coupon(screens[i], "WELCOME50"));
+            assertEquals("Coupon Code Not Applied..!!!", coupon(screens[i], "WELCOME5O"));
+            assertEquals(View.GONE, screens[i].findViewById(R.id.Liner_Coupon).getVisibility());
+            fillSignUp(screens[i], "970700009" + i);
+            screens[i].findViewById(R.id.btn_submit).performClick();
+            assertEquals("Registration Successfully!", waitForMessage());
+            assertNull(StubServer.store().find("customer_coupons", "fk_customer_id", user("970700009" + i).get("user_id")));
+        }
     }
 
     @Test
