@@ -418,6 +418,14 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
     }
 
+    /** The quantity of a packing in the cart. */
+    private String cartQuantity(String packing_id) {
+        SQLiteAdapter cart = new SQLiteAdapter(getApplication()).openToRead();
+        String qty = cart.qty_From_Cart1(packing_id);
+        cart.close();
+        return qty;
+    }
+
     /**
      * Starts the savings over: resets Save_Total and every product list, then requests details
      * again for each cart row through makeJsonGETList12.
@@ -580,9 +588,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
                         // Local_Quantity is this row's cart quantity. Example:
                         // quantity 3, mrp 40 and sale rate 35 add 120 - 105 = 15.
-                        SQLiteAdapter cart = new SQLiteAdapter(getApplication()).openToRead();
-                        Local_Quantity = cart.qty_From_Cart1(packing_id);
-                        cart.close();
+                        Local_Quantity = cartQuantity(packing_id);
                         Save_Total = Save_Total + ((Double.valueOf(Local_Quantity)*Double.valueOf(product_mrp))-(Double.valueOf(Local_Quantity)*Double.valueOf(product_sale_rate1)));
                         System.out.print("######product_packing_id12111==" + Save_Total);
                         System.out.print("######product_packing_id12111==" + Save_Total);
@@ -1153,9 +1159,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
 
                         // This adds to the static Save_Total, so it counts from 0 only when call()
                         // reset it first.
-                        SQLiteAdapter cart = new SQLiteAdapter(getApplication()).openToRead();
-                        Local_Quantity = cart.qty_From_Cart1(packing_id);
-                        cart.close();
+                        Local_Quantity = cartQuantity(packing_id);
                         Save_Total = Save_Total + ((Double.valueOf(Local_Quantity)*Double.valueOf(product_mrp))-(Double.valueOf(Local_Quantity)*Double.valueOf(product_sale_rate1)));
                         System.out.print("######product_packing_id12111==" + Local_Quantity);
                         System.out.print("######product_packing_id12111==" + product_sale_rate1);
