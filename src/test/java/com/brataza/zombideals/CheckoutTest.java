@@ -137,16 +137,20 @@ public class CheckoutTest extends ServerTest {
         assertEquals(Shipping_Address_Activity.class.getName(), next(form).getComponent().getClassName());
     }
 
+    /** The device's provider reports a location fix at 18.52, 73.85. */
+    static void fixAt(String provider) {
+        Location here = new Location(provider);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+    }
+
     @Test
     public void mapPointComesBackAndIsStored() throws Exception {
         userWithAddress("9909000005");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
-        here.setLongitude(73.85);
-        here.setTime(System.currentTimeMillis());
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).simulateLocation(here);
+        fixAt(LocationManager.GPS_PROVIDER);
         Shipping_Address_Activity ship = start(Shipping_Address_Activity.class, null);
         click(ship, R.id.Text_Maplocation);
         Intent toMap = next(ship);
