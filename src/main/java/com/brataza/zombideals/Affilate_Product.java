@@ -55,6 +55,7 @@ public class Affilate_Product extends AppCompatActivity {
     String User_Email, User_Contact, Employee_Id, Name;
     private Typeface tf;
     TextView Txt_Title;
+    private RequestQueue requestQueue;
 
     /**
      * The lists start empty so the fields are never null before the first response arrives.
@@ -132,6 +133,15 @@ public class Affilate_Product extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void makeJsonGETList5() {
 
         // Fresh lists are created on each call, so an adapter from an earlier call keeps its own
@@ -169,7 +179,9 @@ public class Affilate_Product extends AppCompatActivity {
         HashMap<String, String> hParams = new HashMap<String, String>();
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Affilate_Product.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Affilate_Product.this);
+        }
         CustomRequest customreq = new CustomRequest(Request.Method.POST, url, hParams, createRequestSuccessListenerList5(), createRequestErrorListenerList5());
 
         // Each attempt gets 50000 ms, and a backoff of 1.0 keeps that timeout unchanged on retry.
