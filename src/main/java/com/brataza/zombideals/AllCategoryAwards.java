@@ -71,6 +71,7 @@ public class AllCategoryAwards extends BaseAdapter {
     Double prce;
     String Packing_Id1,Emp_Id;
     ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     String Product_Name,Packing_Name;
     String Product_Id,Product_Name1,Product_Id1;
 
@@ -134,6 +135,7 @@ public class AllCategoryAwards extends BaseAdapter {
         dbhandler = new SQLiteAdapter(activity);
         dbhandler.openToRead();
         ArrayList<Registration> rowItems = dbhandler.retrieveAllEmployeeData();
+        dbhandler.close();
         for (int i = 0; i < rowItems.size(); i++) {
             Registration todoget = rowItems.get(i);
             Emp_Id = todoget.getUserId();
@@ -176,8 +178,10 @@ public class AllCategoryAwards extends BaseAdapter {
             viewHolder.price1.setVisibility(View.GONE);
             viewHolder.Txt_Discount.setVisibility(View.GONE);
             viewHolder.price.setText(Html.fromHtml(Sale_Rate_List.get(position)));
+            viewHolder.price.setPaintFlags(viewHolder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }else if (!DiscountRate.equals("0")){
             viewHolder.price1.setVisibility(View.VISIBLE);
+            viewHolder.Txt_Discount.setVisibility(View.VISIBLE);
             Double _value = Double.valueOf(Sale_Rate_List.get(position));
             Double _percentage = Double.valueOf(DiscountRate);
             // Discounted price is rate minus rate times percent over 100. For example, rate 200
@@ -519,7 +523,10 @@ public class AllCategoryAwards extends BaseAdapter {
         params.put("fk_user_id", Emp_Id);
         params.put("fk_product_id", Packing_Id1);
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue MyRequestQueue = requestQueue;
         // The request is posted with these two parameters; the reply is handled as a JSONObject by
         // the listeners below.
         String url = "https://api.example/store_api/notify_me.php?";
