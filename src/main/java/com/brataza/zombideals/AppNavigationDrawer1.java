@@ -60,8 +60,8 @@ public class AppNavigationDrawer1 extends Fragment implements RecyclerViewAdapte
     /**
      * position is an index into whichever list getData returned when the view was created, so the
      * case numbers must stay in step with the order of titles and titles1. The count is re-read on
-     * each click but the list is not rebuilt. If rows are added or removed while the drawer lives,
-     * a position is read against the other menu.
+     * each click, and onResume rebuilds the list when the count has moved to or from zero, so a
+     * position is read against the menu on screen.
      */
     @Override
     public void itemClicked(View view, int position) {
@@ -317,6 +317,20 @@ public class AppNavigationDrawer1 extends Fragment implements RecyclerViewAdapte
 
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dbhandle.openToRead();
+        int count = dbhandle.Get_Total_EmployeeData();
+        dbhandle.close();
+        if ((count == 0) != (totaluser5 == 0)) {
+            totaluser5 = count;
+            adapter = new RecyclerViewAdapter(getActivity(), getData());
+            adapter.setClickListener(this);
+            drawerListView.setAdapter(adapter);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
