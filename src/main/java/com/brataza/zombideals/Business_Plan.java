@@ -51,6 +51,7 @@ public class Business_Plan extends AppCompatActivity
     Terms_Condition_Adapter termsConditionAdapter;
 
     ProgressDialog pDialog;
+    RequestQueue queue;
     ArrayList<String> Heading_List =new ArrayList<>();
     ArrayList<String> Description_List =new ArrayList<>();
 
@@ -191,7 +192,7 @@ public class Business_Plan extends AppCompatActivity
         // The server picks the business plan data set from action=business_plan.
         jsonParams1.put("action", "business_plan");
 
-        RequestQueue queue = Volley.newRequestQueue(Business_Plan.this);
+        queue = Volley.newRequestQueue(Business_Plan.this);
 
         CustomRequest request = new CustomRequest(Request.Method.POST, url, jsonParams1, createRequestSuccessListenerList(), createRequestErrorListenerList());
         queue.add(request);
@@ -236,12 +237,21 @@ public class Business_Plan extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection "+e.toString());
+                    Toast.makeText(Business_Plan.this, "Unable to load business plan. Please try again.",Toast.LENGTH_SHORT).show();
                 }
 
                 termsConditionAdapter= new Terms_Condition_Adapter(Business_Plan.this,Heading_List,Description_List);
                 Terms_List.setAdapter(termsConditionAdapter);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
