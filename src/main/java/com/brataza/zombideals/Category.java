@@ -159,7 +159,7 @@ public class Category extends AppCompatActivity
 
               @Override
               public void run() {
-                  while (true) {
+                  while (!Thread.currentThread().isInterrupted()) {
                       try {
                           // With a one-second sleep before the first post, the badge keeps its
                           // layout text for about a second after the screen opens.
@@ -178,12 +178,15 @@ public class Category extends AppCompatActivity
 
                               }
                           });
+                      } catch (InterruptedException e) {
+                          return;
                       } catch (Exception e) {
                       }
                   }
               }
           });
 
+          mCartThread = t;
           t.start();
 
         texttotalcount1.setTypeface(tf);
@@ -352,7 +355,9 @@ public class Category extends AppCompatActivity
         final Map<String, String> params = new HashMap<String, String>();
 
 // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = mRequestQueue;
         String url = "https://shop.example/api/product_category.php";
 
         CustomRequest jsObjRequest = new CustomRequest
@@ -452,7 +457,9 @@ public class Category extends AppCompatActivity
         // This is the tapped category's id, or the first category's id from the category load.
         params.put("sub_cat_id", ID);
         System.out.println("#####333333Product_Id======="+ID);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = mRequestQueue;
         String url = "https://shop.example/api/new_product_list.php?";
 
         CustomRequest jsObjRequest = new CustomRequest
@@ -568,6 +575,19 @@ public class Category extends AppCompatActivity
 
         dialog.show();
     }
+    @Override
+    protected void onDestroy()
+    {
+        if (mCartThread != null)
+            mCartThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
+    }
+
+    private Thread mCartThread;
+    private RequestQueue mRequestQueue;
     Handler mHandler = new Handler();
     SQLiteAdapter dbhandle;
     TextView texttotalcount1;
