@@ -94,6 +94,7 @@ public class CategoryAdapter extends BaseAdapter {
             dbhandler.openToRead();
             // Runs only when a new row view is inflated. Recycled rows skip this lookup.
             result=  dbhandler.qty_From_Grid(position);
+            dbhandler.close();
             System.out.println("##REsult======"+result);
             result.equals("-1");
 
