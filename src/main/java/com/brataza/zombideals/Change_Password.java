@@ -145,7 +145,10 @@ public class Change_Password  extends AppCompatActivity {
                             }
 
                             else {
-                                if(Pass.equals(New_Password)) {
+                                if(!Pass.equals(Old_Password)) {
+                                    Toast.makeText(getApplicationContext(), "Old Password is incorrect...!!!", Toast.LENGTH_LONG).show();
+                                }
+                                else if(Pass.equals(New_Password)) {
                                     Toast.makeText(getApplicationContext(), "old Password and New password are same please enter different password...!!!", Toast.LENGTH_LONG).show();
                                 }
                                 else if(New_Password.length()<4) {
