@@ -84,6 +84,23 @@ public class Check_Out_Address extends AppCompatActivity
     ListView Contact_List;
     EditText Edt_Search1;
     Dialog dialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue()
+    {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -403,7 +420,7 @@ public class Check_Out_Address extends AppCompatActivity
         State_Name_List.clear();
 
         Map<String, String> postParams = new HashMap<String, String>();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getQueue();
         // No progress dialog here. A failed state request is only logged and leaves the picker
         // empty.
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://store.example/shop_api/stateList.php", postParams,
@@ -425,7 +442,7 @@ public class Check_Out_Address extends AppCompatActivity
             @Override
             public void onResponse(JSONObject response) {
                 // A missing "state" key or field throws. Entries added before the failure stay in
-                // the lists, the rest are dropped, and the error is only printed.
+                // the lists, the rest are dropped, and the error is printed and shown.
                 try {
                     JSONArray array = response.getJSONArray("state");
                     for (int i = 0; i < array.length(); i++) {
@@ -439,6 +456,7 @@ public class Check_Out_Address extends AppCompatActivity
                     }
                 } catch (final Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    alertMessage("Unable to load states, please try again.");
                 }
             }
         };
@@ -458,7 +476,7 @@ public class Check_Out_Address extends AppCompatActivity
 
         Map<String, String> postParams = new HashMap<String, String>();
         postParams.put("fk_state_id", State_Id);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://store.example/shop_api/city_list.php", postParams,
                 createRequestSuccessListenerCity_List(), createRequestErrorListenerCity_List());
         queue.add(jsObjRequest);
@@ -516,7 +534,7 @@ public class Check_Out_Address extends AppCompatActivity
 
         Map<String, String> postParams = new HashMap<String, String>();
         postParams.put("fk_city_id", City_Id);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://store.example/shop_api/area_pincode.php?", postParams,
                 createRequestSuccessListenerPincode_List(), createRequestErrorListenerPincode_List());
         queue.add(jsObjRequest);
@@ -600,7 +618,7 @@ public class Check_Out_Address extends AppCompatActivity
         postParams.put("road_name",roadname);
         postParams.put("land_mark",landmark);
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://store.example/shop_api/add_shipping_address.php?", postParams,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         queue.add(jsObjRequest);
@@ -610,10 +628,11 @@ public class Check_Out_Address extends AppCompatActivity
             @Override
             public void onErrorResponse(final VolleyError error) {
                 Log.i("##", "##" + error.toString());
-                // The spinner is dismissed after logging. No message is shown, so a failed submit
-                // leaves the form as it was.
+                // The spinner is dismissed after logging and the retry alert is shown. A failed
+                // submit leaves the form as it was.
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                alertMessage("Address Not Submitted..!!,Try again..!");
             }
         };
     }
@@ -629,7 +648,7 @@ public class Check_Out_Address extends AppCompatActivity
                 try {
                     // Success needs the key spelled "Sucess" and exactly this message text. Any
                     // other text shows the retry alert. A missing key throws JSONException, which
-                    // is only printed, so no alert appears at all.
+                    // is printed and also shows the retry alert.
                     String Success = response.getString("Sucess");
                     if(Success.equals("One Record sucessfully insereted."))
                     {
@@ -641,6 +660,7 @@ public class Check_Out_Address extends AppCompatActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Address Not Submitted..!!,Try again..!");
                 }
             }
         };
