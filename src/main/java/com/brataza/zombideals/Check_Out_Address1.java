@@ -71,6 +71,7 @@ public class Check_Out_Address1 extends AppCompatActivity
 
     ProgressDialog pDialog;
     Button Btn_Submit;
+    RequestQueue requestQueue;
 
     ArrayList<String> State_Id_List = new ArrayList<String>();
     ArrayList<String> State_Name_List = new ArrayList<String>();
@@ -209,6 +210,17 @@ public class Check_Out_Address1 extends AppCompatActivity
         Edt_pass.setTypeface(tf);
 
         Edt_State.setTypeface(tf);
+
+        Edt_Pincode.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                InputMethodManager inputManager = (InputMethodManager)
+                        getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(Edt_Pincode.getWindowToken(), 0);
+                alertMessage10("Select Pincode");
+            }
+        });
 
         Edt_City.setOnClickListener(new View.OnClickListener()
         {
@@ -395,6 +407,21 @@ public class Check_Out_Address1 extends AppCompatActivity
 
     //==============================================================================================
 
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
+
     private void State_List()
     {
         // The lists are cleared before the request so a repeat load does not append duplicates. Id
@@ -406,8 +433,8 @@ public class Check_Out_Address1 extends AppCompatActivity
 
         Map<String, String> jsonParams = new HashMap<String, String>();
 
-        // Each call builds its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Each call uses the activity's shared RequestQueue.
+        RequestQueue requestQueue = getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, endpoint, jsonParams, createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
         // Add the request to the RequestQueue.
         requestQueue.add(jsObjRequest);
@@ -448,6 +475,7 @@ public class Check_Out_Address1 extends AppCompatActivity
                 catch (Exception e)
                 {
                     System.out.println("Error in http connection " + e.toString());
+                    alertMessage("Unable to load states, please try again.");
                 }
             }
         };
@@ -474,7 +502,7 @@ public class Check_Out_Address1 extends AppCompatActivity
         // Sends the State_Id from the most recent state pick.
         jsonParams.put("fk_state_id", State_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, endpoint, jsonParams, createRequestSuccessListenerCity_List(), createRequestErrorListenerCity_List());
         // Add the request to the RequestQueue.
         requestQueue.add(jsObjRequest);
@@ -542,7 +570,7 @@ public class Check_Out_Address1 extends AppCompatActivity
         // Sends the City_Id from the most recent city pick.
         jsonParams.put("fk_city_id", City_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, endpoint, jsonParams, createRequestSuccessListenerPincode_List(), createRequestErrorListenerPincode_List());
         // Add the request to the RequestQueue.
         requestQueue.add(jsObjRequest);
@@ -629,7 +657,7 @@ public class Check_Out_Address1 extends AppCompatActivity
         jsonParams.put("fk_area_pin_code_id" , Pincode);
         jsonParams.put("fk_user_id" , Uid);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, endpoint, jsonParams,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         // Add the request to the RequestQueue.
@@ -642,6 +670,7 @@ public class Check_Out_Address1 extends AppCompatActivity
                 Log.i("##", "##" + error.toString());
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                alertMessage("Address Not Submitted..!!,Try again..!");
             }
         };
     }
@@ -658,8 +687,8 @@ public class Check_Out_Address1 extends AppCompatActivity
                 try
                 {
                     // Success requires the "Sucess" value to equal this exact text. Any other text
-                    // shows the retry message. A missing key throws, is only printed, and shows
-                    // nothing.
+                    // shows the retry message. A missing key throws, is printed, and also shows
+                    // the retry message.
                     String Status = response.getString("Sucess");
                     if (Status.equals("One Record sucessfully insereted."))
                     {
@@ -673,6 +702,7 @@ public class Check_Out_Address1 extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    alertMessage("Address Not Submitted..!!,Try again..!");
                 }
             }
         };
