@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class Circle_Adapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     ArrayList<String> Id_List2;
     ArrayList<String> Name_List2;
     ArrayList<String> Image_List2;
