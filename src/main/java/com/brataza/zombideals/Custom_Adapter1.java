@@ -37,7 +37,7 @@ public class Custom_Adapter1 extends BaseAdapter {
      * One view type per position, so a recycled convertView always comes from the same position.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public int getItemViewType(int position) {
