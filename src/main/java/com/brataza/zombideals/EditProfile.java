@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -62,6 +63,8 @@ public class EditProfile extends AppCompatActivity{
 
 
     NetworkUtils networkUtils;
+
+    private RequestQueue requestQueue;
 
     ArrayList<String> State_Id_List = new ArrayList<String>();
     ArrayList<String> State_Name_List = new ArrayList<String>();
@@ -207,6 +210,8 @@ public class EditProfile extends AppCompatActivity{
                         // only when online.
                         if (NetworkUtil.getConnectivityStatusString(EditProfile.this).equals("Not connected to Internet")) {
                             Toast.makeText(EditProfile.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                            City_Id_List.clear();
+                            City_Name_List.clear();
                         } else {
                             City_List();
                         }
@@ -350,7 +355,10 @@ public class EditProfile extends AppCompatActivity{
                 createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
 
 
-       Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(jsonObjReq);
 
     }
 
@@ -385,6 +393,7 @@ public class EditProfile extends AppCompatActivity{
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    alertMessage("Unable to load states, please try again.");
                 }
             }
         };
@@ -412,9 +421,20 @@ public class EditProfile extends AppCompatActivity{
                 "https://shop.example/api/city_list.php", params,
                 createRequestSuccessListenerCity_List(), createRequestErrorListenerCity_List());
 
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(jsonObjReq);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private Response.ErrorListener createRequestErrorListenerCity_List()
