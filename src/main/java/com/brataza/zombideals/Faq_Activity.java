@@ -42,6 +42,7 @@ public class Faq_Activity extends AppCompatActivity {
     ArrayList<String> Heading_List = new ArrayList<String>();
     ArrayList<String> Description_List = new ArrayList<String>();
     private Typeface tf;
+    private RequestQueue requestQueue;
 
     ListView Terms_List;
     RelativeLayout Relative_Cart, searchbar;
@@ -95,6 +96,14 @@ public class Faq_Activity extends AppCompatActivity {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The lists are cleared before each request so a repeated call does not append duplicate
      * entries.
@@ -118,7 +127,7 @@ public class Faq_Activity extends AppCompatActivity {
 
 
         // A new queue is built for each call; the request is sent as a POST with no parameters.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
 
         CustomRequest jsObjRequest = new CustomRequest
@@ -176,6 +185,7 @@ public class Faq_Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Faq_Activity.this, "Unable to load FAQ. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
 
