@@ -55,6 +55,7 @@ public class Feedback extends AppCompatActivity {
 
     RelativeLayout Relative_Cart, searchbar;
     HurlStack hurlStack;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,14 @@ public class Feedback extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void Feedback() {
 
         // Not cancelable, so only the response listeners below dismiss it.
@@ -156,7 +165,9 @@ public class Feedback extends AppCompatActivity {
         jsonParams.put("fk_user_id", Employee_Id);
         jsonParams.put("ct_desc", Feedback_2);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
 
         CustomRequest jsObjRequest = new CustomRequest
