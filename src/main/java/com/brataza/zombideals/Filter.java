@@ -64,6 +64,8 @@ public class Filter extends AppCompatActivity {
     ArrayList<String> Found_Row_List = new ArrayList<>();
     ArrayList<String> Product_Id_List = new ArrayList<>();
     Search_Adapter search_adapter;
+    RequestQueue searchQueue;
+    private static final String SEARCH_TAG = "search";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -510,8 +512,23 @@ public class Filter extends AppCompatActivity {
         params.put("searchTerm", Text);
 
         System.out.print("#####Sub_Categoary_Id==" + Text);
-        RequestQueue rq = Volley.newRequestQueue(Filter.this);
-        rq.add(new CustomRequest(Request.Method.POST, "https://api.example/shop_api/search_product_and_subcategory_list.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3()));
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(Filter.this);
+        }
+        searchQueue.cancelAll(SEARCH_TAG);
+        CustomRequest searchRequest = new CustomRequest(Request.Method.POST, "https://api.example/shop_api/search_product_and_subcategory_list.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+        searchRequest.setTag(SEARCH_TAG);
+        searchQueue.add(searchRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchQueue != null) {
+            searchQueue.cancelAll(SEARCH_TAG);
+            searchQueue.stop();
+            searchQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Response.ErrorListener createRequestErrorListenerCustomer3() {
