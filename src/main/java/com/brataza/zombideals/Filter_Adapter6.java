@@ -40,7 +40,7 @@ public class Filter_Adapter6 extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(getCount(), 1);
     }
 
     @Override
@@ -95,8 +95,9 @@ public class Filter_Adapter6 extends BaseAdapter
         holder.tvname.setText(Brand_Name_List.get(position));
         holder.tvname.setTypeface(tf);
 
-        // The box is not bound from the flag list. Each tap flips the stored flag: "0" becomes
+        // The box is bound from the flag list. Each tap flips the stored flag: "0" becomes
         // "1", and any other value becomes "0".
+        holder.Check_Box.setChecked(Brand_Checkbox_List.get(position).equals("1"));
         holder.Check_Box.setOnClickListener(new View.OnClickListener()
         {
             @Override
