@@ -54,9 +54,8 @@ public class Generate_Referral_Link extends AppCompatActivity
         }
         dbhelper.close();
 
-        // With no record, the link ends in the text "null", because Java string concatenation
-        // prints a null reference that way.
-        Link = "https://deals-shop.example/User/account?share_id=" + Employee_Id;
+        // With no record, the link is left empty and both share actions are turned off below.
+        Link = Employee_Id == null ? "" : "https://deals-shop.example/User/account?share_id=" + Employee_Id;
 
         tf = Typeface.createFromAsset(getAssets(),"Arial.ttf");
         searchbar=(RelativeLayout)findViewById(R.id.searchbar);
@@ -93,6 +92,11 @@ public class Generate_Referral_Link extends AppCompatActivity
         // The field can be edited, and both share actions read its current text, so edits go into
         // what is shared.
         Edt_Link.setText(""+Link);
+        if (Employee_Id == null)
+        {
+            Txt_Get_Invite_Link.setEnabled(false);
+            Edt_Link.setEnabled(false);
+        }
 
         Txt_Get_Invite_Link.setOnClickListener(new View.OnClickListener()
         {
