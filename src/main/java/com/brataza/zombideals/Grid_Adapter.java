@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public class Grid_Adapter extends BaseAdapter
 {
     /**
-     * The inflater is static and replaced whenever a new adapter is built.
+     * The inflater is taken from the activity when the adapter is built.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private Activity activity;
     TextView textView,Txt_Stock_Out1;
     ImageView imageView;
