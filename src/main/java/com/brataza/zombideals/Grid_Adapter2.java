@@ -121,6 +121,7 @@ public class Grid_Adapter2 extends BaseAdapter {
         dbhandler.openToRead();
 
         ArrayList<Registration> Category_List = dbhandler.retrieveAllEmployeeData();
+        dbhandler.close();
         for (int i = 0; i < Category_List.size(); i++) {
             Emp_Id = Category_List.get(i)
                     .getName();
@@ -145,6 +146,8 @@ public class Grid_Adapter2 extends BaseAdapter {
         } else {
             viewholder = (ViewHolder) convertView.getTag();
         }
+        viewholder.Linear_Quantity.setVisibility(viewholder.Linear_Quantity_Visibility);
+        viewholder.Linear123.setVisibility(viewholder.Linear123_Visibility);
 
         // Names go through Html.fromHtml, so entities and simple markup in the data are rendered
         // rather than shown as text.
@@ -571,6 +574,8 @@ public class Grid_Adapter2 extends BaseAdapter {
         ImageView Img_Plus;
         LinearLayout Linear_Quantity;
         LinearLayout Linear123;
+        int Linear_Quantity_Visibility;
+        int Linear123_Visibility;
         TextView Txt_Outofstock;
         RatingBar Rating_Bar;
         TextView Txt_View;
@@ -592,6 +597,8 @@ public class Grid_Adapter2 extends BaseAdapter {
             Img_Plus=(ImageView)v.findViewById(R.id.Img_Plus);
             Linear_Quantity=(LinearLayout)v.findViewById(R.id.Linear_Quantity);
             Linear123=(LinearLayout)v.findViewById(R.id.Linear123);
+            Linear_Quantity_Visibility = Linear_Quantity.getVisibility();
+            Linear123_Visibility = Linear123.getVisibility();
             Txt_Outofstock=(TextView)v.findViewById(R.id.Txt_Outofstock);
             Rating_Bar=(RatingBar)v.findViewById(R.id.Rating_Bar);
             Txt_View=(TextView)v.findViewById(R.id.Txt_View);
