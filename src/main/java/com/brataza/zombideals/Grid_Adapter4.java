@@ -82,6 +82,7 @@ public class Grid_Adapter4 extends BaseAdapter {
         dbhandler.openToRead();
         ArrayList<Registration> allData = dbhandler
                 .retrieveAllEmployeeData();
+        dbhandler.close();
         for (int i = 0; i < allData.size(); i++) {
             Emp_Id = allData.get(i).getName();
             System.out.println("Status=="+Emp_Id);
