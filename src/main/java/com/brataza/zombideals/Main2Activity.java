@@ -47,6 +47,7 @@ public class Main2Activity extends AppCompatActivity {
     StringBuffer sb;
     ImageView menu, back;
     private Typeface tf;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,8 +143,16 @@ public class Main2Activity extends AppCompatActivity {
                 url, params,createRequestSuccessListenerList(), createRequestErrorListenerList());
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
     private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener() {
@@ -183,6 +192,8 @@ public class Main2Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Main2Activity.this, "Unable to load contact list", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 adapter = new Main_Activity_Adapter(Main2Activity.this, Contact_Id_List,Contact_Number_List, Contact_Name_List,Contact_Date_List);
                 Terms_List.setAdapter(adapter);
