@@ -208,6 +208,8 @@ public class MainActivity extends AppCompatActivity
     private int READ_PHONE_STATE = -1,CAMERA=-1,WRITE_EXTERNAL_STORAGE=-1,ACCESS_FINE_LOCATION=-1;
     int mFlipping = 0;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
+    private RequestQueue searchQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -553,9 +555,9 @@ public class MainActivity extends AppCompatActivity
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // NUM_PAGES is a fixed 3 and does not depend on how many gallery images the server
-                // returns.
-                if (currentPage == NUM_PAGES - 1) {
+                // image is the list the pager's adapter shows, so the counter wraps after its
+                // last page.
+                if (currentPage >= image.size()) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -578,7 +580,7 @@ public class MainActivity extends AppCompatActivity
             public void run() {
 
 
-                if (currentPage1 == NUM_PAGES1 - 1) {
+                if (currentPage1 >= image2.size()) {
                     currentPage1 = 0;
                 }
                 viewPager2.setCurrentItem(currentPage1++, true);
@@ -602,7 +604,7 @@ public class MainActivity extends AppCompatActivity
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while(true) {
+                while(!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         // The loop wakes every 1000 ms and posts the cart count read to the main
@@ -1100,6 +1102,17 @@ public class MainActivity extends AppCompatActivity
         backButtonHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        timer.cancel();
+        timer1.cancel();
+        if (searchQueue != null) {
+            searchQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks for confirmation before leaving the app; No only closes the dialog.
      */
@@ -1564,7 +1577,10 @@ public class MainActivity extends AppCompatActivity
         postParam.put("searchTerm", Text);
         System.out.print("#####Sub_Categoary_Id==" + Text);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = searchQueue;
         String url = "https://shop.example/api/search_product_and_subcategory_list.php?";
 
         CustomRequest jsonObjReq = new CustomRequest(com.android.volley.Request.Method.POST,
@@ -1592,8 +1608,12 @@ public class MainActivity extends AppCompatActivity
 
 
     private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+        final ArrayList<String> requestList = Product_Name_List12;
         return new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
+                if (requestList != Product_Name_List12) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = response.getJSONArray("sub_cat");
                     System.out.print("##Produt==" + jsonArray);
