@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class Main_Activity_Adapter extends BaseAdapter {
     TextView Txt_Heading, Txt_Name, Txt_Descerption, Txt_Date;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<String> Contact_Id_List, Contact_Name_List;
     private ArrayList<String> Contact_Number_List, Contact_Date_List;
     private Typeface tf;
