@@ -63,6 +63,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
     String latitude;
     String longitude;
     String express_delivery_chages,express_delivery_status;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
 
         baseUrl = "https://sandbox-icp-api.bankopen.co/api/payment_token";
         Random rand = new Random();
-        rand_int1 = String.valueOf(rand.nextInt(1000));
+        rand_int1 = System.currentTimeMillis() + String.valueOf(rand.nextInt(1000));
 
         mTextViewResponseText = (TextView) findViewById(R.id.responseText);
         View btn = findViewById(R.id.buttonPay);
@@ -91,7 +92,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
         }
         dbhelper.close();
         LocationManager mngr = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        mngr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        mngr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 latitude = currentLoc.latitude;
@@ -239,11 +240,10 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
                 String status = NetworkUtil.getConnectivityStatusString(Make_Payment.this);
                 if (status.equals("Not connected to Internet")) {
                     Toast.makeText(Make_Payment.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
-                } else {
-                    if (transactionDetails.status.equals("captured")) {
-                        Trans_Id = transactionDetails.paymentId;
-                        new SubmitOrder().execute();
-                    }
+                }
+                if (transactionDetails.status.equals("captured")) {
+                    Trans_Id = transactionDetails.paymentId;
+                    new SubmitOrder().execute();
                 }
                 mTextViewResponseText.setText(transactionDetailsString);
             }
@@ -445,6 +445,14 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
         super.onStop();
         currentLoc.disConnectGoogleApi();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
     }
 
 }
