@@ -336,6 +336,7 @@ public class MyProfile extends AppCompatActivity
 			Uid = listSearch.get(i).getUserId();
 			pass1 = listSearch.get(i).getPassword();
 		}
+		dbhelper.close();
 
 		edit_profile = (ImageView) findViewById(R.id.edit_profile);
 		edit_profile.setOnClickListener(new View.OnClickListener()
@@ -556,7 +557,7 @@ public class MyProfile extends AppCompatActivity
 				{
 
 					// documents already on the server skip the local file checks
-					if (fileurllist_status1.equals("1") || fileurllist_status2.equals("1") || fileurllist_status3.equals("1") || fileurllist_status4.equals("1"))
+					if (fileurllist_status1.equals("1") && fileurllist_status2.equals("1") && fileurllist_status3.equals("1") && fileurllist_status4.equals("1"))
 					{
 						if (Check_Status.equals("1"))
 						{
@@ -570,13 +571,13 @@ public class MyProfile extends AppCompatActivity
 					}
 					else
 					{
-						if (fileurllist.size() > 0)
+						if (fileurllist.size() > 0 || fileurllist_status1.equals("1"))
 						{
-							if (fileurllist1.size() > 0)
+							if (fileurllist1.size() > 0 || fileurllist_status2.equals("1"))
 							{
-								if (fileurllist2.size() > 0)
+								if (fileurllist2.size() > 0 || fileurllist_status3.equals("1"))
 								{
-									if (fileurllist3.size() > 0)
+									if (fileurllist3.size() > 0 || fileurllist_status4.equals("1"))
 									{
 										if (Check_Status.equals("1"))
 										{
@@ -689,18 +690,26 @@ public class MyProfile extends AppCompatActivity
 					if (Button_Status.equals("1"))
 					{
 						Image_Pancard.setImageURI(Uri.parse(imageFilePath));
+						fileurllist.clear();
+						fileurllist.add(imageFilePath);
 					}
 					else if (Button_Status.equals("2"))
 					{
 						Image_Photo.setImageURI(Uri.parse(imageFilePath));
+						fileurllist1.clear();
+						fileurllist1.add(imageFilePath);
 					}
 					else if (Button_Status.equals("3"))
 					{
 						Image_Photo1.setImageURI(Uri.parse(imageFilePath));
+						fileurllist2.clear();
+						fileurllist2.add(imageFilePath);
 					}
 					else
 					{
 						Image_Pancard1.setImageURI(Uri.parse(imageFilePath));
+						fileurllist3.clear();
+						fileurllist3.add(imageFilePath);
 					}
 				}
 				else if (resultCode == RESULT_CANCELED)
@@ -758,7 +767,9 @@ public class MyProfile extends AppCompatActivity
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
 		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		String path = cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -866,14 +877,12 @@ public class MyProfile extends AppCompatActivity
 	private File createImageFile() throws IOException
 	{
 		// Create an image file name
-		fileurllist.clear();
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
 		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 		imageFilePath = image.getAbsolutePath();
 		System.out.println("######Image_Path========" + timeStamp);
-		fileurllist.add(imageFilePath);
 		return image;
 	}
 
@@ -881,14 +890,12 @@ public class MyProfile extends AppCompatActivity
 	{
 
 		// Create an image file name
-		fileurllist1.clear();
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
 		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 		imageFilePath = image.getAbsolutePath();
 		System.out.println("######Image_Path========" + timeStamp);
-		fileurllist1.add(imageFilePath);
 		return image;
 	}
 
@@ -896,14 +903,12 @@ public class MyProfile extends AppCompatActivity
 	{
 
 		// Create an image file name
-		fileurllist2.clear();
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
 		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 		imageFilePath = image.getAbsolutePath();
 		System.out.println("######Image_Path========" + timeStamp);
-		fileurllist2.add(imageFilePath);
 		return image;
 	}
 
@@ -911,14 +916,12 @@ public class MyProfile extends AppCompatActivity
 	{
 
 		// Create an image file name
-		fileurllist3.clear();
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String imageFileName = "IMG_" + timeStamp + "_";
 		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 		imageFilePath = image.getAbsolutePath();
 		System.out.println("######Image_Path========" + timeStamp);
-		fileurllist3.add(imageFilePath);
 		return image;
 	}
 
@@ -993,7 +996,7 @@ public class MyProfile extends AppCompatActivity
 		params.put("user_id", Uid);
 
 		System.out.println("######User_Id========" + Uid);
-		RequestQueue requestQueue = Volley.newRequestQueue(MyProfile.this);
+		RequestQueue requestQueue = getRequestQueue();
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://backend.example/shop_api/user_profile.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
 		requestQueue.add(jsObjRequest);
 	}
@@ -1212,7 +1215,7 @@ public class MyProfile extends AppCompatActivity
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", "term");
 
-		RequestQueue requestQueue = Volley.newRequestQueue(MyProfile.this);
+		RequestQueue requestQueue = getRequestQueue();
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://backend.example/shop_api/term_condition.php?", params, createRequestSuccessListenerList(), createRequestErrorListenerList());
 		requestQueue.add(jsObjRequest);
 	}
@@ -1237,9 +1240,6 @@ public class MyProfile extends AppCompatActivity
 			@Override
 			public void onResponse(JSONObject response)
 			{
-				if (pDialog.isShowing())
-					pDialog.dismiss();
-
 				try
 				{
 					// Getting JSON Array node
@@ -1279,7 +1279,7 @@ public class MyProfile extends AppCompatActivity
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fk_user_id", Uid);
 		System.out.println("########Employee_Id=======" + Uid);
-		RequestQueue requestQueue = Volley.newRequestQueue(MyProfile.this);
+		RequestQueue requestQueue = getRequestQueue();
 		com.brataza.zombideals.config.CustomRequest jsObjRequest = new com.brataza.zombideals.config.CustomRequest(Request.Method.POST, "https://backend.example/shop_api/view_shipping_address.php?", params, createRequestSuccessListenerAddress_List(), createRequestErrorListenerAddress_List());
 		requestQueue.add(jsObjRequest);
 	}
@@ -1550,6 +1550,23 @@ public class MyProfile extends AppCompatActivity
 
 			}
 		}
+	}
+
+	private RequestQueue requestQueue;
+
+	private RequestQueue getRequestQueue()
+	{
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(MyProfile.this);
+		return requestQueue;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (requestQueue != null)
+			requestQueue.stop();
 	}
 
 	String fileurllist_status1 = "0";
