@@ -54,6 +54,7 @@ public class My_Customer extends AppCompatActivity {
     String STATUS, Position;
     String name1, email1, phone1, city1, address1, pass1, Uid;
     ProgressDialog pDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,13 @@ public class My_Customer extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void makeJsonGETList() {
         pDialog = new ProgressDialog(My_Customer.this);
         pDialog.setMessage("Please wait...");
@@ -176,6 +184,7 @@ public class My_Customer extends AppCompatActivity {
 
         // Creates a new request queue on every call.
         RequestQueue sr = Volley.newRequestQueue(this);
+        requestQueue = sr;
 
         CustomRequest jor = new CustomRequest(Request.Method.POST,
                 "https://shop.example/api/join_customer_affiliate_regular_list.php?", params,
