@@ -56,6 +56,8 @@ public class Network_List extends AppCompatActivity
 
     Network_List_Adapter adapter;
 
+    private RequestQueue rq;
+
     private Typeface tf;
     SQLiteAdapter dbhelper;
 
@@ -148,6 +150,14 @@ public class Network_List extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (rq != null)
+            rq.stop();
+        super.onDestroy();
+    }
+
     private void makeJsonGETList()
     {
         // The dialog cannot be cancelled. Both listeners dismiss it, so every request path must
@@ -186,8 +196,9 @@ public class Network_List extends AppCompatActivity
         System.out.println("##########Uid======="+ Uid);
         System.out.println("##########Uid======="+ Position);
 
-        // A new queue is created on every call to this method.
-        RequestQueue rq = Volley.newRequestQueue(Network_List.this);
+        // The queue is created once per activity and stopped in onDestroy.
+        if (rq == null)
+            rq = Volley.newRequestQueue(Network_List.this);
 
         CustomRequest csr=null;
 
@@ -262,6 +273,7 @@ Function use for server failure response
                 catch (Exception e)
                 {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Network_List.this, "Unable to load the complete network list", Toast.LENGTH_SHORT).show();
                 }
 
                 // This runs even after a parse failure, so the rows parsed before the failure are
