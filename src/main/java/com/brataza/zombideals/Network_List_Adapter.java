@@ -18,7 +18,7 @@ public class Network_List_Adapter extends BaseAdapter
     TextView Txt_t1, Txt_t2, Txt_t3, Txt_sr, Txt_Refer_By, Txt_Refer_No, Txt_Descerption, Txt_Heading, Txt_Status;
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<String> Total_List;
     private ArrayList<String> Status_List;
     private ArrayList<String> Contact_List;
@@ -39,7 +39,7 @@ public class Network_List_Adapter extends BaseAdapter
         this.Refer_Name_List = refer_name_list;
         this.Refer_Number_List = refer_number_list;
 
-        // The inflater is static, so each new adapter replaces the one used by all instances.
+        // Each adapter keeps its own inflater, taken from the activity it was built with.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
