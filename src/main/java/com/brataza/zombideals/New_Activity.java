@@ -64,6 +64,7 @@ public class New_Activity extends AppCompatActivity {
     LinearLayout Linear_Home, Linear_Categoary, Linear_Search, Linear_Offer, Linear_Basket;
     TextView Txt_Home, Txt_Category, Txt_Search, Txt_Offer, Txt_Basket;
     Handler mHandler = new Handler();
+    Thread countThread;
 
     ArrayList<productdetails> mixList = new ArrayList<productdetails>();
     ArrayList<productdetails> mixList1 = new ArrayList<productdetails>();
@@ -230,11 +231,11 @@ public class New_Activity extends AppCompatActivity {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop never ends. Each pass sleeps one second, then posts the refresh to
-                // mHandler. That handler was created with the activity on the main thread, so the
-                // TextViews are only touched on the UI thread. Any exception, including an
-                // interrupt during sleep, is swallowed and the loop goes on.
-                while (true) {
+                // The loop runs until the thread is interrupted. Each pass sleeps one second, then
+                // posts the refresh to mHandler. That handler was created with the activity on the
+                // main thread, so the TextViews are only touched on the UI thread. An interrupt
+                // ends the loop; any other exception is swallowed and the loop goes on.
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
@@ -249,6 +250,8 @@ public class New_Activity extends AppCompatActivity {
                                 texttotalcount1.setText("" + Totalcart);
                             }
                         });
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
 
                     }
@@ -257,6 +260,7 @@ public class New_Activity extends AppCompatActivity {
 
         });
         t.start();
+        countThread = t;
 
         // The badges show 0 until the first tick lands, about one second later.
         texttotalcount.setText("0");
@@ -483,6 +487,15 @@ public class New_Activity extends AppCompatActivity {
         Intent intent = new Intent(New_Activity.this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
