@@ -40,6 +40,7 @@ public class OTPScreen extends AppCompatActivity {
     ProgressDialog pDialog;
     private Typeface tf;
     String Otp_Id, OTP;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,14 @@ public class OTPScreen extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void Verify_Otp() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -86,7 +95,9 @@ public class OTPScreen extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", Otp_Id);
         params.put("otp", OTP);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/verify_otp.php?", params, createRequestSuccessListener_Verify(), createRequestErrorListener_Verify());
         requestQueue.add(request);
     }
