@@ -44,10 +44,7 @@ public class Order_Details_Adapter extends BaseAdapter {
     private Activity activity;
     private Typeface tf;
     private ProgressDialog pDialog;
-    /**
-     * This field is static, so every new adapter replaces the inflater used by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<String> Order_Details_Id_List;
     private ArrayList<String> Coupon_Amount_List;
     private ArrayList<String> Order_Product_Name_List;
@@ -81,6 +78,7 @@ public class Order_Details_Adapter extends BaseAdapter {
     EditText Edt_Rating;
     SQLiteAdapter adapter;
     int selectedPosition;
+    private RequestQueue requestQueue;
 
     public Order_Details_Adapter(Activity activity, ArrayList<String> orderid, ArrayList<String> productname,ArrayList<String> productpacking,ArrayList<String> productquantity,ArrayList<String> productimage,
                                  ArrayList<String> productrate, ArrayList<String> productunit, String total_bill, String charges,ArrayList<String> discount,String emcharge, ArrayList<String> couponamount,String returnvalue, ArrayList<String> deliverystatus, ArrayList<String> productid) {
@@ -255,7 +253,7 @@ public class Order_Details_Adapter extends BaseAdapter {
             // ".0" is appended to the raw strings, so "500" shows as "500.0 Rs".
             Txt_Bill_Amount.setText(Total_Bill+".0 Rs    ");
             Txt_Deliverycharge1.setText(Charges+".0 Rs    ");
-            Txt_emer1.setText(Emcharge+".0 Rs    ");
+            Txt_emer1.setText((Emcharge == null || Emcharge.isEmpty() || Emcharge.equals("null") ? "0" : Emcharge)+".0 Rs    ");
             // Charges and Total_Bill must parse as numbers. Emcharge may be null, empty or the
             // text "null", and then adds nothing. Example: 40 + 500 + 20 gives "560.0 Rs".
             Charg= Double.parseDouble(Charges);
@@ -328,8 +326,8 @@ public class Order_Details_Adapter extends BaseAdapter {
     }
 
     /**
-     * The progress dialog cannot be cancelled; both listeners dismiss it. A new request queue is
-     * created for each call.
+     * The progress dialog cannot be cancelled; both listeners dismiss it. One request queue is
+     * shared by all calls.
      */
     private void Return_Product() {
         pDialog = new ProgressDialog(activity);
@@ -341,13 +339,20 @@ public class Order_Details_Adapter extends BaseAdapter {
 
         params.put("order_detail_id", ID);
 
-        RequestQueue RegisterRequestQueue = Volley.newRequestQueue(activity);
+        RequestQueue RegisterRequestQueue = getRequestQueue();
         String REGISTER_URL="https://shop.example/api/update_return_product.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,REGISTER_URL, params,
                 this.createRequestSuccessListener_Register(),
                 this.createRequestErrorListener_Register());
         RegisterRequestQueue.add(jsObjRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity);
+        }
+        return requestQueue;
     }
 
     private Response.ErrorListener createRequestErrorListener_Register() {
@@ -372,7 +377,7 @@ public class Order_Details_Adapter extends BaseAdapter {
                 try {
                     String Status = response.getString("status");
                     // Only this exact status counts as success. A missing "status" key throws
-                    // JSONException, which is only logged, so no message appears.
+                    // JSONException, which is logged, and the retry message is shown.
                     if (Status.equals("updated Successfully")) {
                         alertMessage1("Product Return Successfully....!!!");
                     }
@@ -382,6 +387,7 @@ public class Order_Details_Adapter extends BaseAdapter {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Order Is Not Canceled..! Please Try Again..!!!");
                 }
             }
         };
@@ -416,11 +422,11 @@ public class Order_Details_Adapter extends BaseAdapter {
                 Product_Delivery_Status_List.set(selectedPosition,"1");
                 for (int i=0; i<Product_Delivery_Status_List.size(); i++) {
                     if (Product_Delivery_Status_List.get(i).equals("0")) {
-                        Linear_Return.setVisibility(View.VISIBLE);
+                        Txt_Return.setVisibility(View.VISIBLE);
                         Txt_Process_To_Return.setVisibility(View.GONE);
                     }
                     else {
-                        Linear_Return.setVisibility(View.GONE);
+                        Txt_Return.setVisibility(View.GONE);
                         Txt_Process_To_Return.setVisibility(View.VISIBLE);
                     }
                 }
@@ -491,7 +497,7 @@ public class Order_Details_Adapter extends BaseAdapter {
         params.put("review_star", STAR_RATE);
         params.put("review_text", REVIEW_TEXT);
 
-        RequestQueue RegisterRequestQueue = Volley.newRequestQueue(activity);
+        RequestQueue RegisterRequestQueue = getRequestQueue();
         String REGISTER_URL="https://shop.example/api/upload_review.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,REGISTER_URL, params,
                 this.createRequestSuccessListener_Register2(),
