@@ -40,13 +40,14 @@ public class Order_History_Adapter extends BaseAdapter {
     private ArrayList<String> Order_Deliverycharges_List,Order_Id_List,Order_No_List,Order_Date_List,
             Order_Amount_List,Order_Status_List,Order_Items_List,Order_Time_List, Order_Returnflag_List, Order_D_Date_List, Order_D_Time_List,
             Order_Emstatus_List,Order_Emcharges_List,Coupon_Amount_List;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String Order_Id,Date,Emcharge;
     Order_Product_Adapter order_product_adapter;
     LinearLayout Linear121,Linear_Show_Order, Linear_Click_Here;
     private Typeface  tf;
     int p;
     private ProgressDialog pDialog;
+    private RequestQueue requestqueue;
 
     private ArrayList<String> ORDER_ID_LIST,ORDER_IMAGE_LIST,ORDER_NAME_LIST,ORDER_PACKING_LIST,ORDER_RATE_LIST,ORDER_QUANTITY_LIST;
     ArrayList<String> ORDER_ID_LIST1 = new ArrayList<>();
@@ -91,7 +92,6 @@ public class Order_History_Adapter extends BaseAdapter {
         ORDER_RATE_LIST = product_Rate_List;
         ORDER_QUANTITY_LIST = product_Quantity_List;
         ITEM_SIZE_LIST = item_size_List;
-        // The inflater is static, so each new adapter replaces the one every instance uses.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -382,8 +382,9 @@ public class Order_History_Adapter extends BaseAdapter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_id", Order_Id);
 
-        // A new request queue is created for each cancel request.
-        RequestQueue requestqueue = Volley.newRequestQueue(activity);
+        // One request queue is created on first use and reused for later cancel requests.
+        if (requestqueue == null)
+            requestqueue = Volley.newRequestQueue(activity);
         requestqueue.add(new CustomRequest(Request.Method.POST, "https://shop.example/api/click_to_cancel_order.php?", params,
                 createRequestSuccessListener_Register(),
                 createRequestErrorListener_Register()));
@@ -410,14 +411,14 @@ public class Order_History_Adapter extends BaseAdapter {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed before parsing, so a JSONException below still clears
-                // it. In that case no alert is shown.
+                // it. In that case the retry alert is shown.
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 Log.i("##", "##" + response.toString());
                 try {
                     String status = response.getString("Sucess");
                     // Success only when the "Sucess" key holds this exact text. Any other value
-                    // shows the retry alert, and a missing key is caught without an alert.
+                    // shows the retry alert, and a missing key is caught and shows it too.
                     if (status.equals("One Record sucessfully updated.")) {
                         alertMessage1("Order Cancel Successfully....!!!");
                     } else {
@@ -425,6 +426,7 @@ public class Order_History_Adapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Order Is Not Canceled..! Please Try Again..!!!");
                 }
             }
         };
