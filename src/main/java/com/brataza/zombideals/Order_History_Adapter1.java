@@ -47,6 +47,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
     int p;
     Order_Product_Adapter order_product_adapter;
     private ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     private Activity activity;
 
     private ArrayList<String> Order_Deliverycharges_List, Order_Id_List, Order_No_List, Order_Date_List, Order_Amount_List, Order_Status_List, Order_Items_List,
@@ -57,7 +58,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
 
     private Typeface tf;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Order_History_Adapter1(Activity a, ArrayList<String> Order_Id_List,
                                   ArrayList<String> Order_No_List, ArrayList<String> Order_Date_List, ArrayList<String> Order_Amount_List,
                                   ArrayList<String> Order_Status_List, ArrayList<String> Order_Items_List, ArrayList<String> Order_Time_List,
@@ -117,7 +118,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
      */
     public int getViewTypeCount() {
 
-        return getCount();
+        return Math.max(1, getCount());
 
     }
 
@@ -311,17 +312,17 @@ public class Order_History_Adapter1 extends BaseAdapter {
             holder.Txt_Emcharges1.setText("  Rs." + Order_Emcharges_List.get(position));
         }
 
-        // These lists are fields reused for every row. They are emptied and refilled on each bind,
-        // and the same list objects are handed to each row's product adapter.
-        ORDER_ID_LIST1.clear();
-        ORDER_IMAGE_LIST1.clear();
-        ORDER_NAME_LIST1.clear();
-        ORDER_PACKING_LIST1.clear();
-        ORDER_RATE_LIST1.clear();
-        ORDER_QUANTITY_LIST1.clear();
-        ORDER_PRODUCT_DELEVERED_STATUS1.clear();
-        PRODUCT_ID_LIST1.clear();
-        ORDER_DETAILS_ID_STATUS1.clear();
+        // These fields get fresh list objects on each bind, so each row's product adapter keeps
+        // its own lists.
+        ORDER_ID_LIST1 = new ArrayList<String>();
+        ORDER_IMAGE_LIST1 = new ArrayList<String>();
+        ORDER_NAME_LIST1 = new ArrayList<String>();
+        ORDER_PACKING_LIST1 = new ArrayList<String>();
+        ORDER_RATE_LIST1 = new ArrayList<String>();
+        ORDER_QUANTITY_LIST1 = new ArrayList<String>();
+        ORDER_PRODUCT_DELEVERED_STATUS1 = new ArrayList<String>();
+        PRODUCT_ID_LIST1 = new ArrayList<String>();
+        ORDER_DETAILS_ID_STATUS1 = new ArrayList<String>();
 
 
         String selectedOrderId = Order_Id_List.get(position);
@@ -399,7 +400,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
 
         params.put("order_id", Order_Id);
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue = Volley.newRequestQueue(activity);
 
         String url = "https://shop.example/api/click_to_cancel_order.php?";
         final CustomRequest jsonObjectRequest = new CustomRequest(Request.Method.POST, url, params, createRequestSuccessListener_Register(), createRequestErrorListener_Register());
@@ -418,6 +419,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                requestQueue.stop();
 
             }
         };
@@ -437,12 +439,13 @@ public class Order_History_Adapter1 extends BaseAdapter {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                requestQueue.stop();
                 Log.i("##", "##" + response.toString());
 
                 try {
                     // Success is recognised only when the "Sucess" key holds exactly this text.
                     // Any other text shows the retry message. A missing key throws JSONException,
-                    // which is logged, and no dialog is shown.
+                    // which is logged, and the retry message is shown.
                     if (response.getString("Sucess").equals("One Record sucessfully updated.")) {
                         alertMessage1("Order Cancel Successfully....!!!");
                     } else {
@@ -451,6 +454,7 @@ public class Order_History_Adapter1 extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Order Is Not Canceled..! Please Try Again..!!!");
                 }
 
             }
