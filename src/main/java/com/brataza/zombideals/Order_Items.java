@@ -54,6 +54,7 @@ public class Order_Items extends Fragment{
 	int No_Of_Days;
 	String Return;
 	SQLiteAdapter dbhelper;
+	private static RequestQueue sRequestQueue;
 	
 	Order_Details_Adapter order_history_adapter;
 	ArrayList<String> Discount_List = new ArrayList<String>();
@@ -194,13 +195,20 @@ public class Order_Items extends Fragment{
 		params.put("order_id",Order_Id );
 		
 		System.out.println("######Order_Id======="+Order_Id);
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue requestQueue = getRequestQueue();
         // The order id is sent as a POST parameter. Volley delivers both callbacks on the main
         // thread, so they can touch the views directly.
         com.brataza.zombideals.config.CustomRequest jsObjRequest = new com.brataza.zombideals.config.CustomRequest(Request.Method.POST,"https://shop-api.example/api/order_details.php?", params,this.createRequestSuccessListenerList(), this.createRequestErrorListenerList());
         requestQueue.add(jsObjRequest);
     }
     
+    
+    private RequestQueue getRequestQueue(){
+    	if(sRequestQueue==null){
+    		sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+    	}
+    	return sRequestQueue;
+    }
     
     private Response.ErrorListener createRequestErrorListenerList() {
         return new Response.ErrorListener()
@@ -293,7 +301,7 @@ public class Order_Items extends Fragment{
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("order_id",Order_Id );
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue requestQueue = getRequestQueue();
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://shop-api.example/api/click_to_return_order.php?", params,this.createRequestSuccessListener_Register(), this.createRequestErrorListener_Register());
         requestQueue.add(jsObjRequest);
     }
