@@ -49,7 +49,7 @@ public class Order_Product_Adapter extends BaseAdapter
     private Activity activity;
     ImageView Img_product;
     LinearLayout Linear_Return;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private Typeface tf;
     SQLiteAdapter adapter;
     ArrayList<String>ORDER_ID_LIST=new ArrayList<>();
@@ -69,6 +69,7 @@ public class Order_Product_Adapter extends BaseAdapter
     String USER_ID;
     String PRODUCT_ID;
     private ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     String STAR_RATE,REVIEW_TEXT;
     EditText Edt_Rating;
     int Quantity;
@@ -151,6 +152,7 @@ public class Order_Product_Adapter extends BaseAdapter
         Txt_Rate.setText(ORDER_RATE_LIST.get(position));
 
         Linear_Return=(LinearLayout) vi.findViewById(R.id.Linear_Return);
+        Linear_Return.setVisibility(View.VISIBLE);
 
         Txt_Total=(TextView)vi.findViewById(R.id.Txt_Total);
         Txt_Total.setTypeface(tf);
@@ -276,8 +278,8 @@ public class Order_Product_Adapter extends BaseAdapter
         Map<String, String> params = new HashMap<>();
         params.put("order_detail_id",ID);
 
-        // A new request queue is created for each request.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // One request queue is created and reused for all requests.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(new CustomRequest(Request.Method.POST,url,params,createRequestSuccessListener_Register(),createRequestErrorListener_Register()));
     }
     private Response.ErrorListener createRequestErrorListener_Register() {
@@ -302,7 +304,7 @@ public class Order_Product_Adapter extends BaseAdapter
                     String msg = response.getString("status");
 
                     // Success needs an exact match on "status"; any other text shows the failure
-                    // dialog, and a missing key only logs the JSONException with no message.
+                    // dialog, and a missing key logs the JSONException and shows it too.
                     if(msg.equals("updated Successfully"))
                     {
                         alertMessage1("Product Return Successfully....!!!");
@@ -315,6 +317,7 @@ public class Order_Product_Adapter extends BaseAdapter
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    alertMessage("Order Is Not Canceled..! Please Try Again..!!!");
                 }
 
             }
@@ -436,7 +439,7 @@ public class Order_Product_Adapter extends BaseAdapter
         params.put("review_star",STAR_RATE);
         params.put("review_text",REVIEW_TEXT);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(new CustomRequest(Request.Method.POST,url,params,createRequestSuccessListener_Register2(),createRequestErrorListener_Register2()));
     }
     private Response.ErrorListener createRequestErrorListener_Register2() {
