@@ -42,6 +42,7 @@ public class Order_Summary extends Fragment {
             Txt_Click_Here_Return, Txt_Status, Txt_Order_No, Txt_Items_No, Txt_Date, Txt_phone, Txt_Name, Txt_Discount_Amt, Txt_Time, Txt_Net_Amt, Txt_Emcharge, Txt_Emcharge1,
             Txt_address, Txt_Address, Txt_Payment, Txt_Delivery_Date, Txt_Delivery_Time, Txt_Delivery_datetime;
     private Typeface tf;
+    private RequestQueue requestQueue;
     LinearLayout Linear_Click_Here_Return;
     String Order_Date, Order_Time, Order_Status, Total_Items, Order_id, Order_No1,
             User_Name, Order_Total, User_Address, Phoneno, State_Name, City,
@@ -208,6 +209,19 @@ public class Order_Summary extends Fragment {
         return rootView;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
+
     /**
      * Sends a POST with order_id to the summary endpoint. The dialog cannot be cancelled, so one
      * of the two listeners below must dismiss it.
@@ -235,8 +249,8 @@ public class Order_Summary extends Fragment {
         System.out.println("#########Order_Id======" + Order_Id);
 
 
-        // A new request queue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        // The request queue is shared across calls.
+        RequestQueue rq = getRequestQueue();
         rq.add(new com.brataza.zombideals.config.CustomRequest(Request.Method.POST, addurl, jsonParams,
                 createRequestSuccessListenerList(), createRequestErrorListenerList()));
 
@@ -267,6 +281,8 @@ public class Order_Summary extends Fragment {
 
                     JSONArray data2 = response.getJSONArray("product");
                     System.out.print("##DAta==" + data2);
+                    if (data2.length() == 0)
+                        return;
 
                     // Each entry overwrites the same fields, so with several entries the last one
                     // wins.
@@ -274,8 +290,8 @@ public class Order_Summary extends Fragment {
 
                         JSONObject jsonObj = data2.getJSONObject(k);
 
-                        // getString throws JSONException when a key is absent. The catch only
-                        // logs, so any fields not yet assigned keep their earlier values, or null.
+                        // getString throws JSONException when a key is absent. The catch logs it
+                        // and skips the display, so fields not yet assigned keep their earlier values, or null.
                         Order_id = jsonObj.getString("order_id");
                         Order_No1 = jsonObj.getString("order_no");
                         Order_Total = jsonObj.getString("order_total");
@@ -297,6 +313,7 @@ public class Order_Summary extends Fragment {
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    return;
                 }
 
                 // Reverse the order of the date parts for display
@@ -315,7 +332,7 @@ public class Order_Summary extends Fragment {
                 Txt_phone.setText(Mobile_No);
                 Txt_Order_No.setText(Order_No1);
                 Txt_Items_No.setText(Total_Items);
-                Txt_Subamount1.setText("Rs "+sub+".0");
+                Txt_Subamount1.setText("Rs "+sub);
                 Txt_Delivercharge1.setText("Rs "+Charges+".0");
                 // The total shown is the one computed from the Intent extras, not the server's
                 // order_total.
@@ -332,7 +349,7 @@ public class Order_Summary extends Fragment {
                 String year1=date11[2];
                 Txt_Delivery_Date.setText(year1+"-"+month1+"-"+day1);
 
-                Txt_Emcharge1.setText("Rs "+Emcharge);
+                Txt_Emcharge1.setText("Rs "+((Emcharge!=null && !Emcharge.isEmpty() && !Emcharge.equals("null")) ? Emcharge : "0"));
                 Txt_Discount_Amt.setText("Rs "+coupan_amount);
                 // The net amount is tot minus the coupon, so coupan_amount must parse as a number.
                 // For example, tot 300.0 with coupon "50" shows "Rs 250.0".
@@ -375,7 +392,7 @@ public class Order_Summary extends Fragment {
         jsonParams.put("order_id", Order_Id);
 
         String addurl = "https://shop.example/deal_api/click_to_return_order.php?";
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = getRequestQueue();
         rq.add(new CustomRequest(Request.Method.POST, addurl, jsonParams,
                 createRequestSuccessListener_Register(), createRequestErrorListener_Register()));
 
@@ -405,7 +422,7 @@ public class Order_Summary extends Fragment {
 
                     // Success requires the "Sucess" key, spelled as the server sends it, to hold
                     // exactly this text. Any other text shows the retry message. A missing key
-                    // throws JSONException, which is only printed, so no dialog appears.
+                    // throws JSONException, which is printed, and the retry message is shown.
                     if (response.getString("Sucess").equals("One Record sucessfully updated.")) {
 
                         alertMessage1("Order Return Successfully....!!!");
@@ -415,6 +432,7 @@ public class Order_Summary extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertMessage("Order Is Not Return..! Please Try Again..!!!");
                 }
             }
         };
