@@ -75,6 +75,7 @@ Product_Calculatar_Adapter adapter;
 
 
     ProgressDialog pDialog;
+    RequestQueue categoryQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -317,7 +318,7 @@ Product_Calculatar_Adapter adapter;
 
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = categoryQueue = Volley.newRequestQueue(this);
         // Each attempt waits up to 50 000 ms; the backoff multiplier of 1.0 keeps every retry at
         // 50 s rather than growing it.
         int socketTimeout = 50000;//50 seconds
@@ -460,6 +461,12 @@ Product_Calculatar_Adapter adapter;
 
             }
         };
+    }
+    @Override
+    protected void onDestroy() {
+        if (categoryQueue != null)
+            categoryQueue.stop();
+        super.onDestroy();
     }
     /**
      * Shows a message whose Ok button only closes the dialog.
