@@ -75,6 +75,7 @@ public class Product_Search extends AppCompatActivity {
 	ArrayList<String> product_packing_id = new ArrayList<String>();
 	
 	String fk_product_category_id1;
+	private volatile boolean pollingStopped;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -172,13 +173,16 @@ public class Product_Search extends AppCompatActivity {
 		// Refresh the cart count once per second
 		new Thread(new Runnable() {
 			public void run() {
-				while (true) {
+				while (!pollingStopped) {
 					try {
 						Thread.sleep(1000);
 						// The thread only sleeps; the database read and the setText are posted to
 						// the main thread, because views may only be changed there.
 						mHandler.post(new Runnable() {
 							public void run() {
+								if (pollingStopped) {
+									return;
+								}
 
 								dbhandle.openToRead();
 
@@ -268,7 +272,7 @@ public class Product_Search extends AppCompatActivity {
 						fk_product_category_id1 = catObj.getString("fk_product_category_id");
 						String product_disscount1 = catObj.getString("product_disscount");
 						String product_stock1 = catObj.getString("product_stock");
-						String product_description1 = catObj.getString("product_name");
+						String product_description1 = catObj.optString("product_description", product_name1);
 						String product_upc_codes1 = catObj.getString("product_upc_codes");
 						// Only the first packing's name, rate and id are kept for each product.
 						String product_packing1 = catObj.getString("first_packing_name");
@@ -356,6 +360,12 @@ public class Product_Search extends AppCompatActivity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		pollingStopped = true;
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
