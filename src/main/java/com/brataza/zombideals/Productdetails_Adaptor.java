@@ -68,6 +68,8 @@ public class Productdetails_Adaptor extends ArrayAdapter {
     ArrayList<String> product_purchase_rate = new ArrayList<String>();
     ArrayList<String> product_packing_desc = new ArrayList<String>();
     String which1, Type, type1, Packing_Id, packagingName;
+    String pickedProductId;
+    private RequestQueue requestQueue;
     SQLiteAdapter dbhandler;
 
     public Productdetails_Adaptor(Context context, int textViewResourceId) {
@@ -130,8 +132,8 @@ public class Productdetails_Adaptor extends ArrayAdapter {
         } else {
             viewHolder = (MessageViewHolder) convertView.getTag();
         }
-        // Packing_Id, prce, Type and packagingName are single fields for the whole adapter, so the
-        // dialogs and add button of any row use whichever packing was picked last in any row.
+        // Packing_Id, prce, Type and packagingName are single fields for the whole adapter, so
+        // pickedProductId records which product they belong to; other rows use their cart packing.
         final productdetails coment = getItem(position);
         product_name = coment.getname();
         viewHolder.price.setText(coment.getprice());
@@ -184,8 +186,11 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                 if (viewHolder.edt_select.getText().toString().equals("")) {
                     alertMessage("First Select Product Packing...!!!");
                 } else {
-                    if (TextUtils.isEmpty(Packing_Id)) {
-                        Packing_Id = viewHolder.add.getText().toString();
+                    if (TextUtils.isEmpty(Packing_Id) || !String.valueOf(coment.getId()).equals(pickedProductId)) {
+                        if (!useCartPacking(String.valueOf(coment.getId()), viewHolder.add.getText().toString())) {
+                            alertMessage("First Select Product Packing...!!!");
+                            return;
+                        }
                     }
                     final Dialog dialog = new Dialog(getContext());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -201,11 +206,11 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                     TextView011.setText(packagingName);
                     dbhandler.openToWrite();
                     ArrayList<Cart> allpro = dbhandler.retrieveAllCart();
-                    // There is no break here, so Flag1 reflects only the last cart row; it ends as
-                    // "1" only when that row has this packing id.
+                    // Flag1 ends as "1" when any cart row has this packing id.
                     for (int i = 0; i < allpro.size(); i++) {
                         if (Packing_Id.equals(allpro.get(i).getpacking_id())) {
                             Flag1 = "1";
+                            break;
                         } else {
                             Flag1 = "0";
                         }
@@ -320,6 +325,7 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                         // so those lists must stay the same length and order as the adapter's
                         // rows.
                         Packing_Id = product_packing_id.get(position);
+                        pickedProductId = String.valueOf(coment.getId());
                         Type = test_packing.get(position);
                         System.out.println("####Packing_Id====="+Packing_Id);
                         packagingName = parent.getItemAtPosition(position).toString();
@@ -358,11 +364,21 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                         if(!Qty.equals(""))
                         {
                             System.out.println("######Sale_Price");
-                            dbhandler.openToWrite();
-                            // This always inserts a new cart row, even when this packing is
-                            // already in the cart.
-                            dbhandler.insertCart(String.valueOf(coment.getId()),Packing_Id,String.valueOf(prce),Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","");
-                            dbhandler.close();
+                            String pid = String.valueOf(coment.getId());
+                            boolean picked = !TextUtils.isEmpty(Packing_Id) && pid.equals(pickedProductId);
+                            // A packing already in the cart has its row updated with the cart's
+                            // rate; a packing picked in this row and not yet in the cart is inserted.
+                            if (useCartPacking(pid, picked ? Packing_Id : viewHolder.add.getText().toString())) {
+                                dbhandler.openToWrite();
+                                dbhandler.UpdateCart(Packing_Id, Qty, String.valueOf(prce*Integer.parseInt(Qty)));
+                                dbhandler.close();
+                            } else if (picked) {
+                                dbhandler.openToWrite();
+                                dbhandler.insertCart(String.valueOf(coment.getId()),Packing_Id,String.valueOf(prce),Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","");
+                                dbhandler.close();
+                            } else {
+                                alertMessage("Please Select Packaging");
+                            }
                         }else{
                             alertMessage("Please Enter Quantity");
                         }
@@ -395,8 +411,10 @@ public class Productdetails_Adaptor extends ArrayAdapter {
         params.put("fk_product_id", ID);
 
         System.out.println("#####121Product_Id======="+ID);
-        // A new Volley queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // One Volley queue is created on first use and reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/api/packing_list.php?", params, createRequestSuccessListenerCustomer3(),
                 createRequestErrorListenerCustomer3());
         requestQueue.add(jsObjRequest);
@@ -407,8 +425,9 @@ public class Productdetails_Adaptor extends ArrayAdapter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the error is only logged, so the packing list stays empty.
+                // On failure the error is logged and shown, and the packing list stays empty.
                 Log.i("##", "##" + error.toString());
+                alertMessage("Unable to load packing list. Please try again.");
             }
         };
     }
@@ -461,6 +480,25 @@ public class Productdetails_Adaptor extends ArrayAdapter {
                 lv.setAdapter(adapter12);
             }
         };
+    }
+
+    // Takes the packing, rate and type from this product's cart row with the given packing id.
+    private boolean useCartPacking(String productId, String packingId) {
+        dbhandler.openToWrite();
+        ArrayList<Cart> allpro = dbhandler.retrieveAllCart();
+        dbhandler.close();
+        for (int i = 0; i < allpro.size(); i++) {
+            Cart c = allpro.get(i);
+            if (productId.equals(c.getp_id()) && packingId.equals(c.getpacking_id())) {
+                Packing_Id = packingId;
+                prce = (int) Double.parseDouble(c.getpacking_rate());
+                Type = c.getpacking_name();
+                packagingName = c.getpacking_name();
+                pickedProductId = productId;
+                return true;
+            }
+        }
+        return false;
     }
 
     protected void showCustomDialog() {
