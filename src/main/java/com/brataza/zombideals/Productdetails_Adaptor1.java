@@ -52,6 +52,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
     String Flag="0",Flag1="0",Flag2="0";
     int prce;
 	private Typeface tf;
+	private RequestQueue requestQueue;
 	private List noticeList = new ArrayList();
 	ArrayList<String> product_packing_id = new ArrayList<String>();
 	ArrayList<String> test_packing = new ArrayList<String>();
@@ -195,8 +196,10 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 
 				} else {
 					// After a save, the add view holds the stored packing id (set further down).
-					// That value is used when no packing was picked in this session.
-					if (TextUtils.isEmpty(Packing_Id)) {
+					// That value is used when no packing was picked for this row.
+					if (String.valueOf(notification.getId()).equals(which1)) {
+						Packing_Id = packing_id1;
+					} else {
 						Packing_Id = viewHolder1.add.getText().toString();
 					}
 
@@ -218,12 +221,14 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 					dbhandler.openToWrite();
 					final ArrayList<Cart> l = (ArrayList<Cart>)dbhandler.retrieveAllCart();
 
+					Flag1="0";
 					for(int i=0;i<l.size();i++)
 					{
 
 						if(Packing_Id.equals(l.get(i).getpacking_id()))
 						{
 							Flag1="1";
+							break;
 
 						}
 						else
@@ -424,6 +429,8 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 						// the list's order and length.
 						Packing_Id=product_packing_id.get(position);
                         Type=test_packing.get(position);
+                        which1 = String.valueOf(notification.getId());
+                        packing_id1 = Packing_Id;
                         System.out.println("####Packing_Id====="+Packing_Id);
 					packagingName=parent.getItemAtPosition(position).toString();
 
@@ -479,11 +486,36 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 					if(!Qty.equals(""))
 					{
 
+						// A row whose packing was not picked here uses the packing id stored from the cart.
+						if (String.valueOf(notification.getId()).equals(which1)) {
+							Packing_Id = packing_id1;
+						} else {
+							Packing_Id = viewHolder1.add.getText().toString();
+						}
+						int rate = prce;
+						boolean inCart = false;
 						System.out.println("######Sale_Price");
 						dbhandler.openToWrite();
-						// Inserts a new cart entry with total = sale rate times quantity, e.g. 40
-						// × 2 → "80".
-						dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id,String.valueOf(prce),Qty,String.valueOf(prce*Integer.parseInt(Qty)),Type,"","");
+						final ArrayList<Cart> p = (ArrayList<Cart>)dbhandler.retrieveAllCart();
+						for(int l=0;l<p.size();l++)
+						{
+							if(Packing_Id.equals(p.get(l).getpacking_id()))
+							{
+								inCart = true;
+								rate = (int) Double.parseDouble(p.get(l).getpacking_rate());
+								break;
+							}
+						}
+						// Inserts a new cart entry, or updates the existing one, with total = rate
+						// times quantity, e.g. 40 × 2 → "80".
+						if(!inCart)
+						{
+							dbhandler.insertCart(String.valueOf(notification.getId()),Packing_Id,String.valueOf(rate),Qty,String.valueOf(rate*Integer.parseInt(Qty)),Type,"","");
+						}
+						else
+						{
+							dbhandler.UpdateCart(Packing_Id,Qty,String.valueOf(rate*Integer.parseInt(Qty)));
+						}
 
 						dbhandler.close();
 
@@ -524,7 +556,10 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fk_product_id",ID);
 		System.out.println("#####121Product_Id======="+ID);
-		RequestQueue queue = Volley.newRequestQueue(getContext());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getContext());
+		}
+		RequestQueue queue = requestQueue;
 		CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST,"https://shop.example/api/packing_list.php?", params,
 				createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
 		queue.add(jsonObjReq);
@@ -580,6 +615,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.i("##", "##" + error.toString());
+				alertMessage("Unable to load packing list. Please try again.");
 			}
 		};
 	}
