@@ -100,6 +100,7 @@ public class Registration_Activity extends AppCompatActivity {
     String Address;
     TextView txt_msg;
     TextView txt_buildingname,txt_flatno,txt_societyname,txt_roadname,txt_landmark;
+    private static RequestQueue sharedRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -447,6 +448,12 @@ public class Registration_Activity extends AppCompatActivity {
             State_List();
         }
     }
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
     private void Registration() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -473,7 +480,7 @@ public class Registration_Activity extends AppCompatActivity {
         }else {
             params.put("cc_tbl_id", "0");
         }
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/register_user.php?", params, createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
         requestQueue1.add(request);
     }
@@ -576,7 +583,7 @@ public class Registration_Activity extends AppCompatActivity {
         State_Id_List.clear();
         State_Name_List.clear();
         Map<String, String> params = new HashMap<String, String>();
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/stateList.php", params, createRequestSuccessListenerTaluka_List(), createRequestErrorListenerTaluka_List());
         requestQueue1.add(request);
     }
@@ -618,7 +625,7 @@ public class Registration_Activity extends AppCompatActivity {
         City_Name_List.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_state_id", State_Id);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/city_list.php", params, createRequestSuccessListenerCity_List(), createRequestErrorListenerCity_List());
         requestQueue1.add(request);
     }
@@ -662,7 +669,7 @@ public class Registration_Activity extends AppCompatActivity {
         City_Name_List.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_state_id", "2");
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/city_list.php", params, createRequestSuccessListenerCity_List1(), createRequestErrorListenerCity_List1());
         requestQueue1.add(request);
     }
@@ -706,7 +713,7 @@ public class Registration_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_city_id", City_Id);
         System.out.println("#######City_Id=======" +City_Id );
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/area_pincode.php?", params, createRequestSuccessListenerPincode_List(), createRequestErrorListenerPincode_List());
         requestQueue1.add(request);
     }
@@ -819,7 +826,7 @@ public class Registration_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile1);
         System.out.print("##au_mobile_no==" + mobile1);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/forget_pass.php?", params, createRequestSuccessListener_Register(), createRequestErrorListener_Register());
         requestQueue1.add(request);
     }
@@ -905,7 +912,7 @@ public class Registration_Activity extends AppCompatActivity {
         params.put("user_mobile", mobile1);
         params.put("otp", OTP);
         System.out.println("#####mobile1=====" +mobile1);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/match_otp_for_reset_password.php?", params, createRequestSuccessListener_Register1(), createRequestErrorListener_Register1());
         requestQueue1.add(request);
     }
@@ -1005,7 +1012,7 @@ public class Registration_Activity extends AppCompatActivity {
         params.put("user_id", User_Id);
         params.put("password", Reset);
         System.out.print("##au_mobile_no==" + mobile1);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/reset_password.php?", params, createRequestSuccessListener_Register3(), createRequestErrorListener_Register3());
         requestQueue1.add(request);
     }
@@ -1055,7 +1062,7 @@ public class Registration_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_mobile_no", User);
         params.put("user_password", Pass);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/login.php?", params, createRequestSuccessListener_Login(), createRequestErrorListener_Login());
         requestQueue1.add(request);
     }
@@ -1170,7 +1177,7 @@ public class Registration_Activity extends AppCompatActivity {
         pDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("cc_code", NAME);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = getRequestQueue();
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.deals-shop.example/deal_api/check_coupan_code.php?", params, createRequestSuccessListener_Register5(), createRequestErrorListener_Register5());
         requestQueue1.add(request);
     }
