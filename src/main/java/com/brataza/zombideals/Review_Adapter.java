@@ -26,7 +26,7 @@ public class Review_Adapter extends BaseAdapter{
 	private ArrayList<String> Product_Id_List,Product_Name_List,User_Name_List,Review_Star_List,Review_Text_List,
 	Review_Date_List,Review_Time_List; 
  
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	TextView Txt_Reviw_Date,Txt_Verified_Purchase,Txt_Review,Txt_User_Name;
 	private ProgressDialog pDialog;
 	NetworkUtils networkUtils;
