@@ -496,6 +496,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -512,6 +513,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -546,6 +548,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -562,6 +565,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -578,6 +582,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -595,6 +600,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -611,6 +617,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
@@ -628,6 +635,7 @@ public class SQLiteAdapter {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
             }
+            cursor.close();
             System.out.println("## databsae USerID:" + id);
             return id;
         } catch (SQLiteException se) {
