@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * cart table on each bind, not from these lists.
  */
 public class SelectedItemsAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
 
     String Quantity, P_id, packing_id, Local_Quantity, type, pk_id, pk_name, pk_price, pk_qty;
@@ -63,7 +63,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
         this.Product_Salerate = Product_Salerate;
         this.Total_Save_List = Total_Save_List;
         this.Product_Mrp = Product_Mrp;
-        // The inflater is static, so each new adapter replaces it for all instances.
+        // Each adapter keeps its own inflater for its activity.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -177,6 +177,7 @@ public class SelectedItemsAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 // Stops repeat taps during the 500 ms delay.
                 viewHolder.Img_minus.setEnabled(false);
+                final String packId = Product_Packing_Id.get(position);
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -184,6 +185,11 @@ public class SelectedItemsAdapter extends BaseAdapter {
                         // Skips the update if the screen closed during the delay.
                         if (activity!=null&&!activity.isFinishing()){
 
+                            // Skips this tap if the row moved or was removed during the delay.
+                            if (position >= Product_Packing_Id.size() || !packId.equals(Product_Packing_Id.get(position))) {
+                                viewHolder.Img_minus.setEnabled(true);
+                                return;
+                            }
                             pos = position;
                             // The quantity comes from the displayed text. It must parse as an int,
                             // or parseInt throws NumberFormatException.
