@@ -75,6 +75,7 @@ public class Shipping_Address_Activity extends AppCompatActivity {
     ArrayList<Packages1> mixList = new ArrayList<Packages1>();
     int Totalshipping;
     NetworkUtils networkUtils;
+    RequestQueue requestQueue;
     String Delivery_Date,Delivery_Date1,Delivery_Time;
     TextView Txt_Step1,Txt_Step2,Txt_Step3,Txt_Step4;
     String pk_gst;
@@ -394,7 +395,7 @@ public class Shipping_Address_Activity extends AppCompatActivity {
         HashMap<String, String> businessValues = new HashMap<String, String>();
         businessValues.put("fk_user_id", Employee_Id);
         System.out.println("########Employee_Id======="+Employee_Id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         CustomRequest request = new CustomRequest(Request.Method.POST, url, businessValues, createRequestSuccessListenerList(), createRequestErrorListenerList());
         requestQueue.add(request);
     }
@@ -460,7 +461,7 @@ public class Shipping_Address_Activity extends AppCompatActivity {
     private void makeJsonGETList5() {
         String url = "https://shop-backend.example/api/delivery_charges.php";
         HashMap<String, String> businessValues = new HashMap<String, String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         CustomRequest request = new CustomRequest(Request.Method.POST, url, businessValues, createRequestSuccessListenerList5(), createRequestErrorListenerList5());
         requestQueue.add(request);
     }
@@ -489,6 +490,9 @@ public class Shipping_Address_Activity extends AppCompatActivity {
                 }
                 catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                }
+                if (Sub_Total == null || Delivery_Charges == null) {
+                    return;
                 }
                 SUB_TOTAL = Double.parseDouble(Sub_Total) ;
                 DELIVERY_CHARGES = Double.parseDouble(Delivery_Charges);
@@ -528,6 +532,14 @@ public class Shipping_Address_Activity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         currentLoc.disConnectGoogleApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
