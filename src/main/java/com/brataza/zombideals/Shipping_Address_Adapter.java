@@ -83,18 +83,22 @@ class Shipping_Address_Adapter extends BaseAdapter {
             holder.radio2 = ( RadioButton ) view.findViewById ( R.id.radio2 );
             holder.Txt_Address2 = ( TextView ) view.findViewById ( R.id.Txt_Address2 );
 
-            // This label is applied only when the row is first inflated at position 0. A reused
-            // view is not relabelled here.
-            if ( position == 0 ) {
-
-                holder.radio2.setText ( "Your default delivery location" );
-            }
             view.setTag ( holder );
 
         }
         else {
             holder = ( ViewHolder ) view.getTag ( );
 
+        }
+
+        // This label is applied to the row at position 0 and cleared on every other row, so a
+        // reused view is relabelled here.
+        if ( position == 0 ) {
+
+            holder.radio2.setText ( "Your default delivery location" );
+        }
+        else {
+            holder.radio2.setText ( "" );
         }
 
         // Three lines built from the parallel lists, e.g. "Main Road,\nPune , \n411001."
