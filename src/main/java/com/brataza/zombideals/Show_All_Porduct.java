@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -61,6 +62,7 @@ class Show_All_Porduct extends AppCompatActivity {
     private Typeface tf;
     String Product_Id, Product_Name;
     String Product_Id1, Product_Name1;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -170,7 +172,8 @@ class Show_All_Porduct extends AppCompatActivity {
                 url , params , createRequestSuccessListenerCustomer3 ( ) ,
                 createRequestErrorListenerCustomer3 ( ) );
         // Each call creates its own request queue.
-        Volley.newRequestQueue ( this ).add ( Req );
+        requestQueue = Volley.newRequestQueue ( this );
+        requestQueue.add ( Req );
     }
 
     private
@@ -202,7 +205,7 @@ class Show_All_Porduct extends AppCompatActivity {
 
 
                     // Every element must carry all five string keys. A missing key throws and
-                    // jumps to the catch, keeping only the products parsed before it.
+                    // jumps to the catch, and nothing from this response is shown.
                     JSONArray Product_Array = response.getJSONArray ( "product" );
                     System.out.print ( "##Produt==" + Product_Array );
 
@@ -229,9 +232,10 @@ class Show_All_Porduct extends AppCompatActivity {
                     }
                 } catch ( Exception e ) {
                     System.out.println ( "Error in http connection " + e.toString ( ) );
+                    return;
                 }
 
-                // The branch below runs even after a parse error, using whatever was collected.
+                // The branch below runs only when the whole response was parsed.
                 System.out.println ( "#######Crop_Id_List=====" + Crop_Id_List.size ( ) );
                 // With exactly one product, Name, Image and desc still hold that product's values
                 // from the loop. Zero products take the else branch and show an empty grid.
@@ -261,6 +265,14 @@ class Show_All_Porduct extends AppCompatActivity {
 
             }
         };
+    }
+
+    @Override
+    protected
+    void onDestroy ( ) {
+        if ( requestQueue != null )
+            requestQueue.stop ( );
+        super.onDestroy ( );
     }
 
     @Override
