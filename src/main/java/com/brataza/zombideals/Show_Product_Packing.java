@@ -496,7 +496,7 @@ public class Show_Product_Packing extends AppCompatActivity
         final ArrayList<String> permissionsList;
         CAMERA = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         READ_PHONE_STATE = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        WRITE_EXTERNAL_STORAGE = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        WRITE_EXTERNAL_STORAGE = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ACCESS_FINE_LOCATION = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         permissionsList = new ArrayList();
