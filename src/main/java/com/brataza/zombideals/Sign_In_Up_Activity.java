@@ -83,6 +83,14 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
     String User_Id;
     private Typeface tf;
     SQLiteAdapter dbhelper;
+    private static RequestQueue sRequestQueue;
+
+    private RequestQueue requestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -458,7 +466,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         params.put("user_name",Name);
         params.put("user_mobile_no",Mobile_No);
         params.put("user_email_id",Email);
-        params.put("fk_city_id",Location);
+        params.put("fk_city_id",City_Id);
         params.put("fk_state_id",State_Id);
         params.put("fk_area_pincode",pincode);
         params.put("user_address",Address);
@@ -471,7 +479,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         else {
             params.put("cc_tbl_id",ID1);
         }
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/register_user.php?",
                 params,
                 createRequestSuccessListener_pay_by_cash(),
@@ -589,7 +597,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         State_Name_List.clear();
         String URL="https://shop.example/api/stateList.php";
         Map<String, String> params = new HashMap<String, String>();
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,URL,
                 params,
                 createRequestSuccessListenerTaluka_List(),
@@ -639,7 +647,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         City_Name_List.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_state_id",State_Id);
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/city_list.php",
                 params,
                 createRequestSuccessListenerCity_List(),
@@ -688,7 +696,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         City_Name_List.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_state_id","2");
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/city_list.php",
                 params,
                 createRequestSuccessListenerCity_List1(),
@@ -736,7 +744,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_city_id",City_Id);
         System.out.println("#######City_Id======="+City_Id);
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/area_pincode.php?",
                 params,
                 createRequestSuccessListenerPincode_List(),
@@ -855,7 +863,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile1);
         System.out.print("##au_mobile_no=="+mobile1);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/forget_pass.php?",
                 params,
                 createRequestSuccessListener_Register(),
@@ -941,7 +949,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         params.put("user_mobile", mobile1);
         params.put("otp", OTP);
         System.out.println("#####mobile1====="+mobile1);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/match_otp_for_reset_password.php?",
                 params,
                 createRequestSuccessListener_Register1(),
@@ -1049,7 +1057,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         params.put("user_id", User_Id);
         params.put("password", Reset);
         System.out.print("##au_mobile_no=="+mobile1);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/reset_password.php?",
                 params,
                 createRequestSuccessListener_Register3(),
@@ -1099,7 +1107,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_mobile_no", User);
         params.put("user_password", Pass);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/login.php?",
                 params,
                 createRequestSuccessListener_Login(),
@@ -1211,7 +1219,7 @@ public class Sign_In_Up_Activity extends AppCompatActivity {
         pDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("cc_code",NAME);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue();
         rq.add(new CustomRequest(Request.Method.POST,"https://shop.example/api/check_coupan_code.php?",
                 params,
                 createRequestSuccessListener_Register5(),
