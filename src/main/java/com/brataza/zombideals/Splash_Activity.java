@@ -39,6 +39,7 @@ public class Splash_Activity extends AppCompatActivity {
     private int CO = -1;
     private int WRITE_EXTERNAL_STORAGE = -1;
     private int ACCESS_FINE_LOCATION = -1;
+    private Thread splashTread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         // The 3 second wait runs on a worker thread so the UI thread is not blocked. If the sleep
         // throws, including on interrupt, the exception is swallowed and no redirect happens.
-        Thread splashTread = new Thread() {
+        splashTread = new Thread() {
 
             @Override
             public void run() {
@@ -123,7 +124,7 @@ public class Splash_Activity extends AppCompatActivity {
         } else {
             Intent i = new Intent(getApplicationContext(),
                     Registration_Activity.class);
-            Thread splashTread = new Thread() {
+            splashTread = new Thread() {
 
                 @Override
                 public void run() {
@@ -147,15 +148,25 @@ public class Splash_Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
+    }
+
     /**
      * All or nothing: one denied entry shows the toast, finishes the activity and ends the
-     * process. If the dialog is dismissed, the result arrays come back empty. The loop then never
-     * runs and allGranted stays true.
+     * process. An interrupted request (for example the screen rotated while the dialog was up)
+     * comes back with empty arrays and is ignored; the user's answer arrives in a later call.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE) {
             try {
+                if (grantResults.length == 0)
+                    return;
                 boolean allGranted = true;
 
                 // verify permissions result
