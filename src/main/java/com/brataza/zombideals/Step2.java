@@ -102,6 +102,24 @@ public class Step2 extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(this);
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private static String[] PERMISSION = new String[]{ Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
     private int READ_PHONE_STATE = -1;
@@ -111,7 +129,8 @@ public class Step2 extends AppCompatActivity {
     String Flag = "0";
     /**
      * Total is the cart sum of qty times rate. Total_Amount is the payable figure built by the
-     * delivery and cancellation responses. Total_Amount2 is only the figure shown after a toggle
+     * delivery and cancellation responses, with the stored voucher taken back out when a list
+     * voucher is picked. Total_Amount2 is only the figure shown after a toggle
      * or voucher pick.
      */
     Double Total_Amount = 0.0,Total = 0.0,DELIVERY_CHARGES,SUB_TOTAL,VAUCHER_CODE = 0.0,REMAINGVALUE,Total_Amount2 = 0.0;
@@ -178,6 +197,7 @@ public class Step2 extends AppCompatActivity {
             pk_price_total = cart.get(i).getpacking_total();
             Total = Total + Double.valueOf(pk_qty) * Double.valueOf(pk_price);
         }
+        dbhelper.close();
 
         //INTERNET CHEACK
         if(NetworkUtil.getConnectivityStatusString(this).equals("Not connected to Internet")){
@@ -218,6 +238,10 @@ public class Step2 extends AppCompatActivity {
         Chk_Emergancy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(Chk_Emergancy.isChecked()) {
+                    if (Ex_Delivery_Charges == null) {
+                        Chk_Emergancy.setChecked(false);
+                        return;
+                    }
                     Total_Amount2 = 0.0;
                     Txt_Emergancy1.setVisibility(View.GONE);
                     Txt_Emergancy.setVisibility(View.VISIBLE);
@@ -497,10 +521,11 @@ public class Step2 extends AppCompatActivity {
 
                                 // Coupon_Discount is kept so the express toggle can subtract the
                                 // same discount again.
+                                Total_Amount = Total_Amount + VAUCHER_CODE - Coupon_Discount;
                                 Coupon_Discount = Double.parseDouble(Voucher_Use_Amt_List.get(position));
 
                                 Total_Amount2 = 0.0;
-                                Total_Amount2 = Total_Amount - Double.parseDouble(Voucher_Use_Amt_List.get(position));
+                                Total_Amount2 = Total_Amount - Coupon_Discount + Double.parseDouble(express_delivery_chages);
                                 Txt_Payableamount.setText(":   "+String.valueOf(Math.round(Total_Amount2))+"  Rs.");
                                 // Delete before insert keeps at most one stored voucher. It stores
                                 // the use amount, which is what onCreate reads back as
@@ -534,6 +559,7 @@ public class Step2 extends AppCompatActivity {
                             }
 
                             dbhelper.openToRead();
+                            dbhelper.close();
                             dialog.cancel();
                         }
                     }
@@ -550,7 +576,7 @@ public class Step2 extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<String, String>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         com.brataza.zombideals.config.CustomRequest jsonObjectRequest = new com.brataza.zombideals.config.CustomRequest(Request.Method.POST, "https://shop.example/deal_api/delivery_charges.php", params,
                 createRequestSuccessListenerList1(), createRequestErrorListenerList1());
 
@@ -666,7 +692,7 @@ public class Step2 extends AppCompatActivity {
         dbhelper.deleteVaucher();
         dbhelper.close();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         CustomRequest jsonObjectRequest = new CustomRequest(Request.Method.POST,"https://shop.example/deal_api/voucher_code.php?", params,
                 createRequestSuccessListener_Vaucher(), createRequestErrorListener_Vaucher());
 
@@ -739,7 +765,7 @@ public class Step2 extends AppCompatActivity {
                         // unrounded here, while the payable is rounded.
                         Txt_Vaucture_Codeamount.setText(":   "+Total+"  Rs.");
                         // Total_Amount already includes delivery and any cancellation charge.
-                        Txt_Payableamount.setText(":   "+ String.valueOf(Math.round(Total_Amount-(Total)))+"  Rs.");
+                        Txt_Payableamount.setText(":   "+ String.valueOf(Math.round(Total_Amount + VAUCHER_CODE - Coupon_Discount-(Total)))+"  Rs.");
                         dbhelper.openToRead();
                         // Stores the rupee amount, not the percentage, so onCreate reads it back
                         // as VAUCHER_CODE.
@@ -782,7 +808,7 @@ public class Step2 extends AppCompatActivity {
         params.put("fk_customer_id", Emp_Id);
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         CustomRequest jsonObjectRequest = new CustomRequest(Request.Method.POST, "https://shop.example/deal_api/myCancelOrderStatus.php?", params,
                 createRequestSuccessListener_Cancellation_Order(), createRequestErrorListener_Cancellation_Order());
 
@@ -860,7 +886,7 @@ public class Step2 extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_customer_id", Emp_Id);
         System.out.println("#####EMPLOYEE_ID========="+Emp_Id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         com.brataza.zombideals.config.CustomRequest jsonObjectRequest = new com.brataza.zombideals.config.CustomRequest(Request.Method.POST, "https://shop.example/deal_api/available_coupon_code.php?", params,
                 createRequestSuccessListenerList(), createRequestErrorListenerList());
 
