@@ -48,6 +48,7 @@ public class Step3 extends AppCompatActivity {
     RelativeLayout Relative_Cart;
     SQLiteAdapter dbhelper;
     ListView list;
+    private RequestQueue requestQueue;
     private Typeface tf;
     TextView Txt_Shop_More,Txt_Title;
 
@@ -240,7 +241,9 @@ public class Step3 extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        RequestQueue rq = requestQueue;
 
 
         // Sends a POST with an empty parameter map.
@@ -291,6 +294,7 @@ public class Step3 extends AppCompatActivity {
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(Step3.this, "Unable to load time slots", Toast.LENGTH_LONG).show();
                 }
 
                 // Built even after a parse error, with whatever rows were parsed before the
@@ -303,6 +307,13 @@ public class Step3 extends AppCompatActivity {
         };
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
