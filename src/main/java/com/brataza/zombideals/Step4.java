@@ -155,6 +155,8 @@ public class Step4 extends AppCompatActivity {
 
     private GoogleApiClient googleApiClient;
 
+    private RequestQueue mRequestQueue;
+
     public Step4() {
     }
 
@@ -244,6 +246,7 @@ public class Step4 extends AppCompatActivity {
             User_Contact = listdata11.get(i).getMobileno();
 
         }
+        dbhelper.close();
 
         tf = Typeface.createFromAsset(getAssets(), "Arial.ttf");
         L1 = findViewById(R.id.L1);
@@ -815,7 +818,7 @@ public class Step4 extends AppCompatActivity {
         params.put("fk_user_id", Employee_Id);
 
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, url, params, createRequestSuccessListenerList(), createRequestErrorListenerList());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjReq);
     }
 
@@ -894,7 +897,7 @@ public class Step4 extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
 
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, url, params, createRequestSuccessListenerList1(), createRequestErrorListenerList1());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjReq);
     }
 
@@ -1001,7 +1004,7 @@ public class Step4 extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
 
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, url, params, createRequestSuccessListenerList5(), createRequestErrorListenerList5());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjReq);
     }
 
@@ -1010,8 +1013,11 @@ public class Step4 extends AppCompatActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Log.i("##", "##" + error.toString());
+                Btn_paynow.setEnabled(false);
+                Btn_Cashondelivery.setEnabled(false);
+                Chk_Wallet.setEnabled(false);
+                alertMessage("Please Try Again");
             }
         };
     }
@@ -1177,7 +1183,7 @@ public class Step4 extends AppCompatActivity {
         System.out.println("######fk_user_id====" + User_Id);
 
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, url, params, createRequestSuccessListenerList4(), createRequestErrorListenerList4());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjReq);
     }
 
@@ -1214,9 +1220,11 @@ public class Step4 extends AppCompatActivity {
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
                 }
-                // This parse sits outside the try. If the "get_violet_amount" array is absent,
-                // Wallet_Amount is null and parseDouble throws; with several rows the last one
-                // wins.
+                // This parse sits outside the try. If no wallet row has been read, the balance
+                // is taken as "0"; with several rows the last one wins.
+                if (Wallet_Amount == null) {
+                    Wallet_Amount = "0";
+                }
                 Double roundOff = Double.parseDouble(Wallet_Amount);
                 // txt1 gets the parsed form ("250" becomes "250.0") for the checkbox handler to
                 // parse, while the label shows the raw server string.
@@ -1288,6 +1296,21 @@ public class Step4 extends AppCompatActivity {
         currentLoc.disConnectGoogleApi();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
     // Uses the CustomRequest of this package, not the one in config
     private void Cancellation_Order() {
 
@@ -1296,7 +1319,7 @@ public class Step4 extends AppCompatActivity {
         params.put("fk_customer_id", Emp_Id);
 
         com.brataza.zombideals.CustomRequest jsonObjReq = new com.brataza.zombideals.CustomRequest(Request.Method.POST, url, params, createRequestSuccessListener_Cancellation_Order(), createRequestErrorListener_Cancellation_Order());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjReq);
     }
 
@@ -1474,6 +1497,8 @@ public class Step4 extends AppCompatActivity {
                 new Submit_Profile().execute();
 
             } else {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
                 alertMessage("Please Try Again");
 
             }
@@ -1640,7 +1665,7 @@ public class Step4 extends AppCompatActivity {
 
     /**
      * This places a wallet-only order. On success it opens Your_Orders; on failure it shows
-     * alertMessage3.
+     * alertMessage.
      */
     public class SubmitOrder3 extends AsyncTask<String, Void, Void> {
         JSONObject data, sendData;
@@ -1768,8 +1793,8 @@ public class Step4 extends AppCompatActivity {
 
 
             } else {
-                // The wallet-only path reports failure with the dialog that also clears the cart.
-                alertMessage3("Please Try Again");
+                // The wallet-only path reports failure and keeps the cart so the order can be retried.
+                alertMessage("Please Try Again");
 
             }
 
@@ -1968,7 +1993,12 @@ public class Step4 extends AppCompatActivity {
                 // The gallery pick is turned into a file path so that Submit_Profile can upload it
                 // as a File. That path replaces any earlier camera path in fileurllist.
                 fileUri = data.getData();
-                str_imageurl = getRealPathFromURI(fileUri);
+                String pickedPath = getRealPathFromURI(fileUri);
+                if (pickedPath == null) {
+                    Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                str_imageurl = pickedPath;
 
                 bitmap = BitmapFactory.decodeFile(str_imageurl);
                 fileurllist.clear();
@@ -1995,9 +2025,13 @@ public class Step4 extends AppCompatActivity {
      */
     public String getRealPathFromURI(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
