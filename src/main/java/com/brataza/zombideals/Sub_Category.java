@@ -76,6 +76,8 @@ public class Sub_Category extends AppCompatActivity
      * may touch views.
      */
     Handler mHandler = new Handler();
+    private Thread cartThread;
+    private RequestQueue customerQueue;
     int POS;
     ArrayList<String> Product_Id_List = new ArrayList<String>();
     ArrayList<String> Product_Name_List = new ArrayList<String>();
@@ -173,14 +175,14 @@ public class Sub_Category extends AppCompatActivity
         });
         texttotalcount1 = findViewById(R.id.texttotalcount1);
         // Refresh the cart count badge once a second
-        Thread thread = new Thread(new Runnable()
+        cartThread = new Thread(new Runnable()
         {
             public void run()
             {
                 while (true)
                 {
-                    // The catch also takes InterruptedException, so an interrupt does not end the
-                    // loop; the badge keeps refreshing once a second.
+                    // An interrupt ends the loop; other exceptions are ignored and the badge keeps
+                    // refreshing once a second.
                     try
                     {
                         Thread.sleep(1000);
@@ -200,13 +202,17 @@ public class Sub_Category extends AppCompatActivity
                             }
                         });
                     }
+                    catch (InterruptedException e)
+                    {
+                        return;
+                    }
                     catch (Exception e)
                     {
                     }
                 }
             }
         });
-        thread.start();
+        cartThread.start();
         texttotalcount1.setTypeface(tf);
         // Home, Category, Business Plan and Basket all finish this activity after starting the
         // next one, so Back does not return here.
@@ -580,8 +586,12 @@ public class Sub_Category extends AppCompatActivity
         // ID comes either from the first sub-category (LoginTask) or from the tapped item.
         jsonParam.put("sub_cat_id", ID);
         System.out.println("#####333333Product_Id======="+ID);
-        // Create request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Create the request queue once and reuse it for later taps
+        if (customerQueue == null)
+        {
+            customerQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue requestQueue = customerQueue;
         // Create custom request
         CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, "https://api.example/shop_api/new_product_list.php?", jsonParam,
                 createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
@@ -685,6 +695,21 @@ public class Sub_Category extends AppCompatActivity
                 }, 500);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (cartThread != null)
+        {
+            cartThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (customerQueue != null)
+        {
+            customerQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
