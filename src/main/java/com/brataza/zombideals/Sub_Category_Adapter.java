@@ -28,10 +28,9 @@ ArrayList<String> Cat_Name=new ArrayList<>();
 ArrayList<String> Cat_Image=new ArrayList<>();
     private Activity activity;
     /**
-     * inflater is static, so every new adapter replaces it with the inflater of the latest
-     * activity.
+     * inflater belongs to this adapter and comes from the activity passed to it.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     TextView textView;
     ImageView imageView;
     private Typeface tf;
