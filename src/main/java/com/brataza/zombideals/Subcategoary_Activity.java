@@ -80,6 +80,8 @@ public class Subcategoary_Activity extends AppCompatActivity {
     ArrayList<String> All_Product_Id_List = new ArrayList<>();
     ArrayList<String> All_Product_Name_List = new ArrayList<>();
     List<SuggestGetSet> ListData = new ArrayList<>();
+    private RequestQueue requestQueue;
+    private static final Object SEARCH_TAG = new Object();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,8 +203,8 @@ public class Subcategoary_Activity extends AppCompatActivity {
 
     /**
      * Loads the subcategories of Product_Id into the grid. The four lists are cleared first, so a
-     * repeated call does not append to old rows. The dialog cannot be cancelled and is closed only
-     * by one of the two listeners below.
+     * repeated call does not append to old rows. The dialog cannot be cancelled and is closed by
+     * one of the two listeners below or when the screen is destroyed.
      */
     private void makeJsonGETList() {
         pDialog = new ProgressDialog(Subcategoary_Activity.this);
@@ -216,8 +218,8 @@ public class Subcategoary_Activity extends AppCompatActivity {
         Map<String, String> postParam = new HashMap<>();
         postParam.put("fk_cat_id", Product_Id);
         System.out.println("########Product_Id======" + Product_Id);
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(Subcategoary_Activity.this);
+        // The request queue is shared by this screen and stopped in onDestroy.
+        RequestQueue queue = getRequestQueue();
         queue.add(new CustomRequest(Request.Method.POST, "https://shop.example/api/product_subcategory_category.php?", postParam,
                 createRequestSuccessListenerList(), createRequestErrorListenerList()));
 
@@ -302,10 +304,11 @@ public class Subcategoary_Activity extends AppCompatActivity {
         Map<String, String> postParam = new HashMap<String, String>();
         postParam.put("searchTerm", Text);
         System.out.print("#####Sub_Categoary_Id==" + Text);
-        RequestQueue queue = Volley.newRequestQueue(Subcategoary_Activity.this);
+        RequestQueue queue = getRequestQueue();
+        queue.cancelAll(SEARCH_TAG);
         queue.add(new CustomRequest(Request.Method.POST,
                 "https://shop.example/api/search_product_and_subcategory_list.php?", postParam,
-                createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3()));
+                createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3()).setTag(SEARCH_TAG));
 
     }
     private Response.ErrorListener createRequestErrorListenerCustomer3() {
@@ -355,6 +358,31 @@ public class Subcategoary_Activity extends AppCompatActivity {
                 List.setAdapter(search_adapter);
             }
         };
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Subcategoary_Activity.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
