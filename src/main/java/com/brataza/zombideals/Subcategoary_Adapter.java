@@ -31,9 +31,9 @@ public class Subcategoary_Adapter extends BaseAdapter {
     String Product_Id, Product_Name;
     private Activity activity;
     /**
-     * Static, so every new adapter replaces it with the inflater of the latest activity.
+     * Inflater of this adapter's host activity, set in the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ImageView img;
     TextView name,Txt_Stock_Out;
     private Typeface tf;
