@@ -48,23 +48,29 @@ public class SuggestionAdapter extends ArrayAdapter<String> {
                     // Fetch matching products for the typed text
                     List<SuggestGetSet> map =jsonParse.getParseJsonWCF(constraint.toString());
 
-                    // Both lists are cleared and refilled together, so index i in suggestions and
+                    // Both lists are built together, so index i in suggestions and
                     // index i in mixList describe the same product.
-                    suggestions.clear();
-                    mixList.clear();
+                    ArrayList<String> newSuggestions = new ArrayList<String>();
+                    ArrayList<SuggestGetSet> newMixList = new ArrayList<>();
                     for (int i=0;i<map.size();i++)
                     {
-                        suggestions.add(map.get(i).getProduct_Name());
-                        mixList.add(new SuggestGetSet(map.get(i).getProduct_Name(),map.get(i).getSubcategeory_Id(),map.get(i).getProduct_Id(),map.get(i).getTotal_Row()));
+                        newSuggestions.add(map.get(i).getProduct_Name());
+                        newMixList.add(new SuggestGetSet(map.get(i).getProduct_Name(),map.get(i).getSubcategeory_Id(),map.get(i).getProduct_Id(),map.get(i).getTotal_Row()));
                     }
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
+                    filterResults.values = new Object[]{newSuggestions, newMixList};
+                    filterResults.count = newSuggestions.size();
                 }
                 return filterResults;
             }
 
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint,
                                           FilterResults results) {
+                if (results != null && results.values instanceof Object[]) {
+                    Object[] lists = (Object[]) results.values;
+                    suggestions = (List<String>) lists[0];
+                    mixList = (ArrayList<SuggestGetSet>) lists[1];
+                }
                 // Any count of 0, including an empty lookup, invalidates the data set rather than
                 // refreshing it.
                 if (results != null && results.count > 0) {
