@@ -45,6 +45,7 @@ public class Terms_And_Condition extends AppCompatActivity
     Terms_Condition_Adapter termsConditionAdapter;
 
     ProgressDialog pDialog;
+    RequestQueue queue;
     ArrayList<String> Heading_List =new ArrayList<>();
     ArrayList<String> Description_List =new ArrayList<>();
 
@@ -125,12 +126,22 @@ public class Terms_And_Condition extends AppCompatActivity
         // The server picks the terms data set from action=term.
         jsonParams1.put("action", "term");
 
-        RequestQueue queue = Volley.newRequestQueue(Terms_And_Condition.this);
+        queue = Volley.newRequestQueue(Terms_And_Condition.this);
 
         CustomRequest request = new CustomRequest(Request.Method.POST, url, jsonParams1, createRequestSuccessListenerList(), createRequestErrorListenerList());
         queue.add(request);
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if (queue != null)
+        {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     private Response.ErrorListener createRequestErrorListenerList() 
     {
@@ -181,6 +192,7 @@ public class Terms_And_Condition extends AppCompatActivity
                        }
                 } catch (Exception e) {
                     System.out.println("Error in http connection "+e.toString());
+                    Toast.makeText(Terms_And_Condition.this, "Unable to load terms. Please try again.",Toast.LENGTH_SHORT).show();
                 }
 
                 // Built after the try block, so it runs even when parsing failed and shows
