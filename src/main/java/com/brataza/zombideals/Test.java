@@ -202,12 +202,13 @@ public class Test extends AppCompatActivity
                 {
                     // Expects a "product" array. All thirteen fields are read before any list is
                     // added to, so a row missing a key adds nothing and the lists stay the same
-                    // length. The exception also ends the loop for the rest of that response.
+                    // length. Such a row is logged and skipped, and the loop goes on with the next row.
                     JSONArray ja_data = response.getJSONArray("product");
                    System.out.print("##DAta=="+ja_data);
                     for (int i=0;i<ja_data.length();i++)
                     {
-
+                        try
+                        {
                         JSONObject json_data1 = ja_data.getJSONObject(i);
                         String product_id=json_data1.getString("product_id");
                         String product_name=json_data1.getString("product_name");
@@ -238,7 +239,9 @@ public class Test extends AppCompatActivity
                         Unit_id.add(fk_unit_id);
                         Product_img.add(product_img);
                         Product_Packing_Id.add(product_packing_id);
-
+                        } catch (Exception e) {
+                            System.out.println("Error in product row "+e.toString());
+                        }
                     }
 
                 } catch (Exception e) {
