@@ -88,6 +88,7 @@ public class Transaction_List extends AppCompatActivity {
             pass1 = EmpData.get(i).getPassword();
 
         }
+        dbhelper.close();
 
 
         tf = Typeface.createFromAsset(getAssets(), "Arial.ttf");
