@@ -50,6 +50,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
     String rand_int1;
     private String userEmail, userMobile;
     private ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
         User_Contact = i.getStringExtra("User_Contact");
         User_Name=i.getStringExtra("User_Name");
 
-        rand_int1 = String.valueOf(rand.nextInt(1000));
+        rand_int1 = System.currentTimeMillis() + String.valueOf(rand.nextInt(1000));
 
         mTextViewResponseText = (TextView) findViewById(R.id.responseText);
         Button buttonPay = findViewById(R.id.buttonPay);
@@ -139,7 +140,9 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(sr);
 
         dialog = ProgressDialog.show(Wallet_Payumoney.this, "", "Please Wait...", true);
@@ -175,6 +178,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
                     String status = NetworkUtil.getConnectivityStatusString(Wallet_Payumoney.this);
                     if (status.equals(("Not connected to Internet"))) {
                         Toast.makeText(Wallet_Payumoney.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                        Make_Payment();
                     }
 
                     else{
@@ -211,8 +215,10 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
 
         CustomRequest jsObjRequest_pay_by_cash = new CustomRequest(Request.Method.POST, "https://shop.example/api/add_amount_to_valet.php?", postParam,
                 createRequestSuccessListener_pay_by_cash(), createRequestErrorListener_pay_by_cash());
-        RequestQueue requestQueue_pay_by_cash = Volley.newRequestQueue(getApplicationContext());
-        requestQueue_pay_by_cash.add(jsObjRequest_pay_by_cash);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(jsObjRequest_pay_by_cash);
     }
 
     private Response.ErrorListener createRequestErrorListener_pay_by_cash() {
@@ -222,6 +228,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
                 Log.i("##", "##" + error.toString());
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(Wallet_Payumoney.this, "Payment received but wallet could not be updated. Payment Id: " + Trans_Id, Toast.LENGTH_LONG).show();
             }
         };
     }
