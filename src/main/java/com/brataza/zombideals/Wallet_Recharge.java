@@ -54,6 +54,7 @@ public class Wallet_Recharge extends AppCompatActivity {
     String R_MOBILENO,R_API,R_REQTYPE,R_REFNO,R_SERCODE,R_CUSTNO,R_AMOUNT,R_STV,R_RESTYPE,Recharge_Cat_Id,Operator_Id,Recharge_Name;
     NetworkUtils networkUtils;
     String Responce = "1 ";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -246,6 +247,19 @@ public class Wallet_Recharge extends AppCompatActivity {
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void makeJsonGETList4() {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -266,7 +280,7 @@ public class Wallet_Recharge extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fk_user_id", Emp_Id);
         System.out.println("######fk_user_id====" + Emp_Id);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String select = "https://shop-backend.example/api/get_violet_amount.php?";
         com.brataza.zombideals.config.CustomRequest jsonReq = new com.brataza.zombideals.config.CustomRequest(Request.Method.POST,
                 select, params, createRequestSuccessListenerList4(), createRequestErrorListenerList4());
@@ -307,6 +321,8 @@ public class Wallet_Recharge extends AppCompatActivity {
                     System.out.println("Error in http connection " + e.toString());
                 }
 
+                if (Wallet_Amount == null)
+                    Wallet_Amount = "0";
                 Double aDouble = Double.parseDouble(Wallet_Amount);
                 txt1.setText(""+aDouble);
 
@@ -338,7 +354,7 @@ public class Wallet_Recharge extends AppCompatActivity {
         params.put("RESPTYPE", R_RESTYPE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         String register = "https://www.rechargedaddy.in/RDRechargeAPI/RechargeAPI.aspx?";
 
@@ -435,7 +451,7 @@ public class Wallet_Recharge extends AppCompatActivity {
         params.put("fk_rop_id", Operator_Id);
         params.put("fk_user_id", Emp_Id);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         String register = "https://shop-backend.example/api/rech_add_user_recharge.php?";
 
