@@ -76,6 +76,7 @@ public class Your_Orders extends AppCompatActivity {
     TextView name,Txt_Title,Txt_Cartempty,Txt_Starttoshopping;
     ProgressDialog pDialog;
     private Typeface tf;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,6 +148,14 @@ public class Your_Orders extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the customer id and fills the order lists when the reply arrives. The dialog cannot be
      * cancelled, so it stays up until one of the two listeners dismisses it.
@@ -216,7 +225,7 @@ public class Your_Orders extends AppCompatActivity {
         headers.put("fk_customer_id", Customer_Id);
         System.out.println("#####Customer_Id======" + Customer_Id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Your_Orders.this);
+        requestQueue = Volley.newRequestQueue(Your_Orders.this);
         CustomRequest jsArrRequest = new CustomRequest(
                 Request.Method.POST,
                 "https://shop.example/deal_api/my_order.php?", headers,
