@@ -174,8 +174,12 @@ public class Zombi_Cash extends AppCompatActivity {
                     // becomes "3.14", 12.5 becomes "12.5", and 7.0 becomes "7". The format uses
                     // the default locale, so the decimal separator can be a comma.
                     DecimalFormat df = new DecimalFormat("#.##");
-                    // Double.parseDouble runs outside the try block above.
-                    Txt_Zombi_Cash.setText(String.valueOf(df.format(Double.parseDouble(Referal_Bonus))));
+                    // Double.parseDouble runs outside the try block above, so it has its own.
+                    try {
+                        Txt_Zombi_Cash.setText(String.valueOf(df.format(Double.parseDouble(Referal_Bonus))));
+                    } catch (NumberFormatException e) {
+                        Log.i("##", "##" + e.toString());
+                    }
                 }
 
             }
