@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +153,16 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("Basmati Rice (5 kg /1) Updated to the cart...!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart().size());
         assertEquals("5", text(list.getAdapter().getView(1, null, list), R.id.Edt_Qty));
+    }
+
+    @Test
+    public void recycledPackingRowShowsItsOwnDiscount() {
+        Show_Product_Packing packing = start(Show_Product_Packing.class, "ID", "5", "Categoary_Name", "Neem Soap");
+        ListView list = loaded(packing, R.id.list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Txt_Discount).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(0, ((TextView) row.findViewById(R.id.price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Test
