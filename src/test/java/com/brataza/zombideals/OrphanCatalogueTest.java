@@ -214,6 +214,7 @@ public class OrphanCatalogueTest extends ServerTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.Edt_Qty).performClick();
         assertEquals("First Select Product Packing...!!!", dialogMessage());
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Refined sunflower oil.", text(row, R.id.desc));
         row.findViewById(R.id.edt_select).performClick();
         ListView packings = ShadowDialog.getLatestDialog().findViewById(R.id.lv_customerlist);
         waitFor(() -> packings.getAdapter() != null && packings.getAdapter().getCount() > 0);
