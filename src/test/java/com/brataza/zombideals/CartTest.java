@@ -6,6 +6,7 @@ import static com.brataza.zombideals.CatalogueTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class CartTest extends ServerTest {
 
@@ -96,5 +98,30 @@ public class CartTest extends ServerTest {
         Empty_Cart empty = next(sub, Empty_Cart.class);
         empty.findViewById(R.id.btn_submit).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * On both product lists, add on a row restored from the cart (rate as the packing screen stores it) updates that
+     * row's own packing, even after a packing was picked in another row.
+     */
+    @Test
+    public void productListsAddToTheRowsOwnCartPacking() {
+        for (Class<? extends Activity> screen : Arrays.asList(ViewAllCategories.class, Product_Search.class)) {
+            SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+            db.openToWrite();
+            db.deleteCart();
+            db.insertCart("4", "7", "165.0", "2", "330.0", "1 L /3 - 165 Rs", "", "");
+            db.close();
+            ListView list = loaded(OrphanCatalogueTest.start(screen, "ID", "2", "Categoary_Name", "Cooking Oils"), R.id.list);
+            View mustard = list.getAdapter().getView(1, null, list);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.edt_select).performClick();
+            ListView packings = ShadowDialog.getLatestDialog().findViewById(R.id.lv_customerlist);
+            waitFor(() -> packings.getAdapter() != null && packings.getAdapter().getCount() > 1);
+            packings.performItemClick(null, 1, 1);
+            mustard.findViewById(R.id.add).performClick();
+            assertEquals(1, cart().size());
+            Cart row = cart().get(0);
+            assertEquals("4|7|2|330", row.getp_id() + "|" + row.getpacking_id() + "|" + row.getpacking_qty() + "|" + row.getpacking_total());
+        }
     }
 }
