@@ -60,6 +60,20 @@ public class CartTest extends ServerTest {
         assertEquals("No Items", text(basket, R.id.Txt_Select));
     }
 
+    /** Minus at quantity one on a row, then minus on the next row within the 500 ms: only the first row goes. */
+    @Test
+    public void quickMinusOnTwoRowsRemovesOnlyTheFirst() {
+        CheckoutTest.addToCart("1", 1);
+        CheckoutTest.addToCart("3", 1);
+        Activity_ConfirmOrder basket = start(Activity_ConfirmOrder.class, null);
+        ListView rows = loaded(basket, R.id.mixlistview);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View second = rows.getAdapter().getView(1, null, rows);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Img_minus).performClick();
+        tap(second.findViewById(R.id.Img_minus));
+        assertEquals(1, cart().size());
+    }
+
     /** Each cart row stores its line total, rate x quantity. */
     static void assertLineTotals() {
         for (Cart row : cart()) {
