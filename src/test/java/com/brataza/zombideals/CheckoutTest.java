@@ -1,6 +1,7 @@
 package com.brataza.zombideals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,10 +189,48 @@ public class CheckoutTest extends ServerTest {
         assertEquals(Step4.class.getName(), next(step2).getComponent().getClassName());
     }
 
+    /** Step2 once the delivery, cancellation and coupon answers are in. */
+    static Step2 step2Loaded() {
+        Step2 step2 = start(Step2.class, null);
+        waitFor(() -> step2.Canellation_Order_Amount != null && !step2.Voucher_Code_List.isEmpty());
+        return step2;
+    }
+
+    @Test
+    public void pickedOrTypedVoucherReplacesTheStoredOne() throws Exception {
+        String uid = userWithAddress("9909000008");
+        StubServer.store().insert("customer_coupons", "fk_customer_id", uid, "fk_cc_tbl_id", "2",
+                "balanceAmount", "100", "cc_use_amt", "50");
+        addToCart("2", 2);
+        SQLiteAdapter db = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+        db.insertVaucher("902", "48.0", "FESTIVE5");
+        db.close();
+        Step2 step2 = step2Loaded();
+        assertEquals(":   912  Rs.", text(step2, R.id.Txt_Payableamount));
+        click(step2, R.id.Chk_Emergancy);
+        click(step2, R.id.Edt_Voucher_Code);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.List_View)).performItemClick(null, 0, 0);
+        assertEquals(":   940  Rs.", text(step2, R.id.Txt_Payableamount));
+
+        Step2 again = step2Loaded();
+        type(again, R.id.Edt_Voucher_Code, "SAVE10");
+        click(again, R.id.Btn_Apply);
+        waitFor(() -> "Your Vaucher Code Apply Successfully...!!!".equals(dialogMessage()));
+        pressOk();
+        assertEquals(":   864  Rs.", text(again, R.id.Txt_Payableamount));
+    }
+
     @Test
     public void timeSlotCarriesExpressDeliveryToStep4() throws Exception {
         userWithAddress("9909000007");
         addToCart("2", 2);
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Step2 offline = start(Step2.class, null);
+        click(offline, R.id.Chk_Emergancy);
+        assertFalse(((CheckBox) offline.findViewById(R.id.Chk_Emergancy)).isChecked());
+        shadowOf(net).setActiveNetworkInfo(online);
         Step2 step2 = start(Step2.class, null);
         waitFor(() -> step2.Ex_Delivery_Charges != null);
         click(step2, R.id.Chk_Emergancy);
