@@ -75,6 +75,12 @@ public class PaymentTest extends ServerTest {
         waitFor(() -> text(step4, R.id.txt1).equals("1000.0"));
         click(step4, R.id.Chk_Wallet);
         assertEquals("Submit Order", text(step4, R.id.Btn_paynow));
+        StubServer.store().insert("wallet", "fk_user_id", uid, "amount", "-500", "type", "withdrawal", "ref", "", "created_at", "");
+        click(step4, R.id.Btn_paynow);
+        assertEquals("Please Try Again", waitForMessage());
+        pressOk();
+        assertEquals(1, cartRows());
+        StubServer.store().insert("wallet", "fk_user_id", uid, "amount", "500", "type", "topup", "ref", "", "created_at", "");
         click(step4, R.id.Btn_paynow);
         assertEquals(Your_Orders.class.getName(), waitForNext(step4).getComponent().getClassName());
         assertEquals("instant payment/960/0", order().get("payment_mode") + "/" + order().get("wallet_amount") + "/" + order().get("payu_amout"));
