@@ -130,6 +130,8 @@ public class CheckoutTest extends ServerTest {
         pick(0);
         waitFor(() -> form.Pincode_Name_List.size() == 2);
         click(form, R.id.Edt_Pincode);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.Edt_Search1)).setText("9");
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Contact_List)).getAdapter().getCount());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.Edt_Search1)).setText("40005");
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Contact_List)).performItemClick(null, 0, 0);
         assertEquals("400050", ((TextView) form.findViewById(R.id.Edt_Pincode)).getText().toString());
