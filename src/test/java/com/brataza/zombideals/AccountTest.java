@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -115,6 +116,17 @@ public class AccountTest extends ServerTest {
         logIn(reg, "9707000012", "word5678");
         assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
         assertEquals("word5678", session().get(0).getPassword());
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOldPassword() throws Exception {
+        signUpAndLogIn("Mohan", "9707000013");
+        Change_Password change = Robolectric.buildActivity(Change_Password.class).setup().get();
+        type(change, R.id.Edt_Password, "pass4321", R.id.Edt_New_Password, "word5678", R.id.Edt_Confirmed_Password, "word5678");
+        change.findViewById(R.id.Btn_Submit).performClick();
+        afterTasks();
+        assertEquals("Old Password is incorrect...!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("pass1234", user("9707000013").get("user_password"));
     }
 
     @Test
