@@ -179,6 +179,44 @@ public class ProfileTest extends ServerTest {
         assertEquals("photo " + R.id.Btn_Browse1, new String(StubServer.store().files.get(Uri.parse(row.get("PanCard")).getPath())));
     }
 
+    /** Taps the document button, chooses the camera and ends the capture with the result (a photo when RESULT_OK). */
+    static void shoot(MyProfile profile, int button, int result) throws Exception {
+        profile.findViewById(button).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent shot = shadowOf(profile).getNextStartedActivity();
+        Uri target = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (result == Activity.RESULT_OK) {
+            try (OutputStream photo = new FileOutputStream(new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    target.getLastPathSegment()))) {
+                photo.write(("photo " + button).getBytes());
+            }
+        }
+        shadowOf(profile).receiveResult(shot, result, null);
+    }
+
+    @Test
+    public void kycAsksForDocumentsTheServerLacksAndKeepsAPhotoOnCameraCancel() throws Exception {
+        MainActivity main = home("Indu", "9511000008");
+        user("9511000008").put("aadharCard", "https://shop.example/images/product_3.png");
+        MyProfile profile = tap(main, 0);
+        waitFor(() -> !text(profile.findViewById(R.id.phone)).isEmpty());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.example";
+        camera.activityInfo.name = "camera.example.Capture";
+        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        type(profile, R.id.Edt_Adhar_Number, "123412341234", R.id.Edt_Pan_Number, "ABCDE1234F");
+        ((CheckBox) profile.findViewById(R.id.Check_Box)).setChecked(true);
+        profile.findViewById(R.id.Btn_Submit).performClick();
+        assertEquals("Add Pan Card Document ...!!!", ShadowToast.getTextOfLatestToast());
+        for (int button : new int[] {R.id.Btn_Browse1, R.id.Btn_Browse2, R.id.Btn_Browse3}) shoot(profile, button, Activity.RESULT_OK);
+        shoot(profile, R.id.Btn_Browse1, Activity.RESULT_CANCELED);
+        profile.findViewById(R.id.Btn_Submit).performClick();
+        waitFor(() -> dialogMessage().equals("Document Submitted Sucessfully...!!!"));
+        String pan = user("9511000008").get("PanCard");
+        assertEquals("photo " + R.id.Btn_Browse1, new String(StubServer.store().files.get(Uri.parse(pan).getPath())));
+    }
+
     @Test
     public void termsDialogShowsTheServersTerms() throws Exception {
         MyProfile profile = profile("Gita", "9511000007");
