@@ -1,6 +1,8 @@
 package com.brataza.zombideals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,5 +35,14 @@ public class SplashTest extends ServerTest {
         assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
         Intent next = grantAndGetNext(splash);
         assertEquals(Registration_Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void interruptedPermissionRequestWaitsForTheAnswer() {
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(next(splash));
+        assertFalse(splash.isFinishing());
+        assertEquals(Registration_Activity.class.getName(), grantAndGetNext(splash).getComponent().getClassName());
     }
 }
