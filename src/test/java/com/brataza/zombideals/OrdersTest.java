@@ -102,6 +102,21 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void returnInOneOfTwoShownOrdersTakesThatOrdersItem() throws Exception {
+        String uid = logIn("9610000010");
+        String older = placeOrder(uid, "1", "1"), newer = placeOrder(uid, "9", "1");
+        order(older).put("order_status", "Delivered");
+        order(newer).put("order_status", "Delivered");
+        Your_Orders orders = openMyOrders();
+        while (orders.Order_List.getLastVisiblePosition() < 1) orders.Order_List.scrollListBy(300);
+        waitFor(() -> true);
+        item(orders).findViewById(R.id.Txt_Return).performClick();
+        assertEquals("Product Return Successfully....!!!", answer(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("1", StubServer.store().find("order_items", "fk_order_id", newer).get("product_delivery_status"));
+        assertEquals("0", StubServer.store().find("order_items", "fk_order_id", older).get("product_delivery_status"));
+    }
+
+    @Test
     public void returnRefusedByServer() throws Exception {
         String id = placeOrder(logIn("9610000005"), "1", "1");
         order(id).put("order_status", "Delivered");
