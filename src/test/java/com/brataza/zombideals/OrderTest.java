@@ -46,6 +46,18 @@ public class OrderTest extends ServerTest {
     }
 
     @Test
+    public void billShowsSubtotalAndAbsentExpressChargeAsZero() throws Exception {
+        String id = OrdersTest.placeOrder(OrdersTest.logIn("9610000011"), "1", "1");
+        order(id).put("express_delivery_chages", "");
+        Order screen = openOrder();
+        View summary = fragment(screen, "order_summary");
+        assertEquals("Rs 99.0", text(summary, R.id.Txt_Subamount1));
+        assertEquals("Rs 0", text(summary, R.id.Txt_Emcharge1));
+        View line = ((ListView) fragment(screen, "order_items").findViewById(R.id.Order_List)).getChildAt(0);
+        assertEquals("0.0 Rs    ", text(line, R.id.Txt_emer1));
+    }
+
+    @Test
     public void returnWholeOrder() throws Exception {
         String id = OrdersTest.placeOrder(OrdersTest.logIn("9610000008"), "1", "1", "3", "1");
         order(id).put("order_status", "Delivered");
