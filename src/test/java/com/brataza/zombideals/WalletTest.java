@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,6 +87,19 @@ public class WalletTest extends ServerTest {
         List<Map<String, String>> ledger = STORE.where("wallet", "fk_user_id", user("9512000002").get("user_id"));
         assertEquals("250", ledger.get(0).get("amount"));
         assertEquals("topup", ledger.get(0).get("type"));
+    }
+
+    @Test
+    public void capturedPaymentIsCreditedWhenTheConnectivityCheckSaysOffline() throws Exception {
+        Wallet_Amount wallet = tap(home("Mala", "9512000007"), 4);
+        type(wallet, R.id.Edt_Walletamount, "250");
+        wallet.findViewById(R.id.Btn_Add_Money).performClick();
+        Wallet_Payumoney payment = open(shadowOf(wallet).getNextStartedActivity());
+        shadowOf((ConnectivityManager) payment.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OpenPayment.setNextResult("captured");
+        pay(payment);
+        waitFor(payment::isFinishing);
+        assertEquals("250", STORE.where("wallet", "fk_user_id", user("9512000007").get("user_id")).get(0).get("amount"));
     }
 
     @Test
