@@ -103,7 +103,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
         Recharge_Name = intent.getStringExtra("Recharge_Name");
 
 
-        rand_int1 = String.valueOf(random.nextInt(1000));
+        rand_int1 = System.currentTimeMillis() + String.valueOf(random.nextInt(1000));
         mTextViewResponseText = findViewById(R.id.responseText);
         findViewById(R.id.buttonPay).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,6 +217,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
                     String status = NetworkUtil.getConnectivityStatusString(Recharge_Payment.this);
                     if(status.equals("Not connected to Internet")) {
                         Toast.makeText(Recharge_Payment.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                        Mobile_Recharge();
                     }
                     else
                     {
