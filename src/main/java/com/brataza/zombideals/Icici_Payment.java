@@ -49,7 +49,7 @@ public class Icici_Payment extends AppCompatActivity implements PaymentStatusLis
         Random rand = new Random();  //instance of random class
         int upperbound = 1000;
 
-        rand_int1 = String.valueOf(rand.nextInt(upperbound));
+        rand_int1 = System.currentTimeMillis() + String.valueOf(rand.nextInt(upperbound));
 
         mTextViewResponseText = (TextView) findViewById(R.id.responseText);
         findViewById(R.id.buttonPay).setOnClickListener(new View.OnClickListener() {
