@@ -944,7 +944,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
     private void requestPermission() {
         READ_PHONE_STATE = ActivityCompat.checkSelfPermission(Activity_ConfirmOrder.this, android.Manifest.permission.READ_PHONE_STATE);
         CAMERA = ActivityCompat.checkSelfPermission(Activity_ConfirmOrder.this, Manifest.permission.CAMERA);
-        WRITE_EXTERNAL_STORAGE = ActivityCompat.checkSelfPermission(Activity_ConfirmOrder.this, android.Manifest.permission.READ_PHONE_STATE);
+        WRITE_EXTERNAL_STORAGE = ActivityCompat.checkSelfPermission(Activity_ConfirmOrder.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ACCESS_FINE_LOCATION = ActivityCompat.checkSelfPermission(Activity_ConfirmOrder.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Only permissions not yet held are requested. When none are missing, the checkout checks

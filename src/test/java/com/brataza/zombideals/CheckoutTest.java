@@ -74,7 +74,8 @@ public class CheckoutTest extends ServerTest {
     public void confirmRefusesBillUnderMinimumAndClosedShop() throws Exception {
         signUpAndLogIn("Checkout Two", "9909000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
         addToCart("9", 1);
         Activity_ConfirmOrder confirm = confirmWhenLoaded();
         assertEquals("Order should be minimum 100.0 and above..!!", dialogMessage());
