@@ -31,11 +31,7 @@ public class Category_Adapter extends BaseAdapter {
     ArrayList<String> Cat_Image = new ArrayList<String>();
 
     private Activity activity;
-    /**
-     * The inflater is static, so all instances share it, and each new adapter's constructor
-     * overwrites it.
-     */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
       private Typeface tf;
       TextView textView;
       ImageView imageView;

@@ -22,10 +22,7 @@ public class Faq_Adapter extends BaseAdapter {
 
     // Declare Variables
     private Activity activity;
-    /**
-     * Static and shared, so it is overwritten whenever a new adapter is constructed.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     private ArrayList<String> Heading_List;
     private ArrayList<String> Description_List;

@@ -30,7 +30,7 @@ public class Grid_Adapter1 extends BaseAdapter
     ArrayList<String> Cat_Name = new ArrayList<String>();
     ArrayList<String> Cat_Image = new ArrayList<String>();
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
 
     private ProgressDialog pDialog;

@@ -54,7 +54,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     ArrayList<String> Packing_Mrp_List1 = new ArrayList<>();
     ArrayList<String> Packing_Discount_List1 = new ArrayList<>();
     ArrayList<String> All_List = new ArrayList<>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     TextView Txt_Name, Txt_Price, Txt_Mrp, Txt_CropName,Txt_Price1;
     ImageView Product_Image, Img_Plus, Img_Minus;
     Double prce;

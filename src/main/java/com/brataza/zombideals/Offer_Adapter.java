@@ -23,7 +23,7 @@ public class Offer_Adapter extends BaseAdapter
 {
     private Activity activity;
     private ArrayList<String> Offer_Image_List, Offer_Text_List, Offer_Date_List;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
 
     public Offer_Adapter(Activity a, ArrayList<String> image, ArrayList<String> text, ArrayList<String> date)

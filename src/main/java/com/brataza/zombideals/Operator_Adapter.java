@@ -25,10 +25,7 @@ public class Operator_Adapter extends BaseAdapter {
     private Activity activity;
     private Typeface tf;
     private ProgressDialog pDialog;
-    /**
-     * This field is static, so each new adapter replaces the inflater for all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> Operator_Id_List;
     ArrayList<String> Operator_Name_List;
     ArrayList<String> Operator_Image_List;

@@ -23,10 +23,7 @@ import java.util.ArrayList;
 public class Operator_Adapter1 extends BaseAdapter {
     private Activity activity;
     private Typeface tf;
-    /**
-     * This field is static and shared by all instances; each constructor replaces it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> Id_List;
     ArrayList<String> Name_List;
     ArrayList<String> Image_List;

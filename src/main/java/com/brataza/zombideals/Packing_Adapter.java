@@ -29,11 +29,7 @@ public class Packing_Adapter extends BaseAdapter{
 
 
     private Activity activity;
-    /**
-     * Static and replaced by each new adapter, so all instances share the latest activity's
-     * inflater.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList<String> Packing_Catid_List1;
     private ArrayList<String> Packing_Id_List1;
     private ArrayList<String> Packing_Name_List1;

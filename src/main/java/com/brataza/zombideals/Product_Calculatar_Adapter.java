@@ -22,10 +22,7 @@ public class Product_Calculatar_Adapter extends BaseAdapter
 
     private Activity activity;
 
-    /**
-     * The inflater is static and is reset by every constructor call.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private ArrayList<String> Title_List;
     private ArrayList<String> Value_List;

@@ -21,7 +21,7 @@ public class Product_Categoary_Adapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<String> Id;
     private ArrayList<String> Cat_Name;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ProgressDialog pDialog;
 
     LinearLayout Layout1;

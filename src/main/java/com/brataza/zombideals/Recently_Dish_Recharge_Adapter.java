@@ -34,10 +34,7 @@ public class Recently_Dish_Recharge_Adapter extends BaseAdapter {
     private ArrayList<String> History_Username_List;
     private ArrayList<String> History_Image_List;
     private ArrayList<String> History_Rechargename_List;
-    /**
-     * Static, so every new instance replaces the inflater all instances use.
-     */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     TextView Txt_Name, Txt_Amount, Txt_Time, Txt_Closing;
     ImageView imageDrawerView;
     private Typeface tf;

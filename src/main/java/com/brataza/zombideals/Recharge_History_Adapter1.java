@@ -19,7 +19,7 @@ public class Recharge_History_Adapter1 extends BaseAdapter {
     ImageView imageDrawerView;
     TextView Txt_Name, Txt_Amount, Txt_Time, Txt_Closing;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
 
     private ArrayList<String> History_Id_List;

@@ -22,10 +22,7 @@ public class State_Adapter extends BaseAdapter {
     ArrayList<String> State_Name_List = new ArrayList<String>();
 
     private Activity activity;
-    /**
-     * Static, so every new adapter replaces the inflater used by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
 
     public State_Adapter(Activity a, ArrayList<String> State_Id_List1, ArrayList<String> State_Name_List1) {

@@ -21,7 +21,7 @@ public class Terms_Condition_Adapter extends BaseAdapter
 	private Activity activity;
 	private ArrayList<String> Heading_List,Description_List;
 	private Typeface tf;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public Terms_Condition_Adapter(Activity a, ArrayList<String> headingList, ArrayList<String> descriptionList) 
 	{
 		activity = a;

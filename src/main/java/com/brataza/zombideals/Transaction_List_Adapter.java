@@ -26,10 +26,7 @@ public class Transaction_List_Adapter extends BaseAdapter {
     private ArrayList<String> Request_Status_List;
     private ArrayList<String> Request_Time_List;
 
-    /**
-     * This is static and reassigned by each constructor, so all instances share the last inflater.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Typeface tf;
     TextView Txt_Descerption,Txt_Payment,Txt_Date,Txt_Time,Txt_Heading,Txt_Status;
 

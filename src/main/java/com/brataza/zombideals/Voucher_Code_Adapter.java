@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class Voucher_Code_Adapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<String> Voucher_Id_List, Voucher_Code_List;
 
     private ProgressDialog pDialog;
