@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -115,6 +117,7 @@ public class PaymentTest extends ServerTest {
         assertNull(order());
         assertEquals(1, cartRows());
 
+        shadowOf((ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         OpenPayment.setNextResult("captured");
         String answer = pay(pay);
         assertEquals(Your_Orders.class.getName(), waitForNext(pay).getComponent().getClassName());
