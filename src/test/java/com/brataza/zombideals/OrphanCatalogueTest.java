@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +156,16 @@ public class OrphanCatalogueTest extends ServerTest {
     }
 
     @Test
+    public void recycledPackingRowShowsItsOwnDiscount() {
+        Show_Product_Packing packing = start(Show_Product_Packing.class, "ID", "5", "Categoary_Name", "Neem Soap");
+        ListView list = loaded(packing, R.id.list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Txt_Discount).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(0, ((TextView) row.findViewById(R.id.price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    @Test
     public void notifyMeRecordsTheUsersRequest() throws Exception {
         signUpAndLogIn("Waiter", "9308000001");
         Show_All_Porduct all = start(Show_All_Porduct.class, "Product_Id", "4", "Product_Name", "Hair Care",
@@ -202,6 +214,7 @@ public class OrphanCatalogueTest extends ServerTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.Edt_Qty).performClick();
         assertEquals("First Select Product Packing...!!!", dialogMessage());
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Refined sunflower oil.", text(row, R.id.desc));
         row.findViewById(R.id.edt_select).performClick();
         ListView packings = ShadowDialog.getLatestDialog().findViewById(R.id.lv_customerlist);
         waitFor(() -> packings.getAdapter() != null && packings.getAdapter().getCount() > 0);
