@@ -681,9 +681,9 @@ public class MyProfile extends AppCompatActivity
 		System.out.println("#######Result_Code=======" + Button_Status);
 
 
-		if (requestCode == 100)
+		if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE)
 		{
-			if (requestCode == 100)
+			if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE)
 			{
 				if (resultCode == RESULT_OK)
 				{

@@ -1972,12 +1972,9 @@ public class Step4 extends AppCompatActivity {
 
         System.out.println("#######Result_Code=======" + requestCode);
 
-        // REQUEST_IMAGE, CAMERA_CAPTURE_IMAGE_REQUEST_CODE and
-        // MY_PREMISSIONS_REQUEST_EXTERNAL_STORAGE are all 100. The literal here therefore matches
-        // camera results started with REQUEST_IMAGE.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_IMAGE) {
 
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_IMAGE) {
 
                 if (resultCode == RESULT_OK) {
                     // The camera writes to imageFilePath through EXTRA_OUTPUT, so the result
