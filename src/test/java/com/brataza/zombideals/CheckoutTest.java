@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** Checkout from the cart to the payment step (jobs J22-J27). */
+/** Checkout from the cart to the payment step. */
 public class CheckoutTest extends ServerTest {
 
     /** Puts a packing in the cart as the product screens do (insertCart), priced from the server's data. */

@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 
 import stubs.server.StubServer;
 
-/** Paying for the order on Step4: wallet, online through the payment stand-ins, bank deposit with receipt (J28-J30). */
+/** Paying for the order on Step4: wallet, online through the payment stand-ins, bank deposit with receipt. */
 public class PaymentTest extends ServerTest {
 
     String uid;
