@@ -161,12 +161,10 @@ public class MainActivity extends AppCompatActivity
     private ArrayList<Contact> contactModelArrayList;
     static final int PICK_CONTACT=1;
     int currentPage = 0;
-    int NUM_PAGES = 3;
     Timer timer;
     final long DELAY_MS = 500;//delay in milliseconds before task is to be executed
     final long PERIOD_MS = 5000;//time in milliseconds between successive task executions.
     int currentPage1 = 0;
-    int NUM_PAGES1 = 3;
     Timer timer1;
     final long DELAY_MS1 = 300;//delay in milliseconds before task is to be executed
     final long PERIOD_MS1 = 3000;//time in milliseconds between successive task executions.

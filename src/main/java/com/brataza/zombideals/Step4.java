@@ -1237,50 +1237,6 @@ public class Step4 extends AppCompatActivity {
     }
 
     /**
-     * The layout is the same as alertMessage, but confirming discards the order state.
-     */
-    void alertMessage3(String msg) {
-        final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(false);
-        dialog.setContentView(R.layout.popup_window);
-
-        TextView tv = dialog.findViewById(R.id.tv_popup);
-        tv.setText("" + msg);
-
-        Button btnSubmitAdno = dialog.findViewById(R.id.Btn_Ok);
-
-        Button cancel = dialog.findViewById(R.id.cancel);
-        cancel.setVisibility(View.GONE);
-
-        btnSubmitAdno.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-
-                // Unlike alertMessage, confirming this dialog clears the local cart and voucher
-                // tables and closes the screen.
-                dbhelper.openToWrite();
-                dbhelper.deleteCart();
-                dbhelper.deleteVaucher();
-                dbhelper.close();
-                Step4.this.finish();
-                dialog.dismiss();
-            }
-        });
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        dialog.show();
-    }
-
-    /**
      * Location updates are connected while the screen is resumed and disconnected in onStop.
      */
     @Override
