@@ -558,8 +558,6 @@ public class Step2 extends AppCompatActivity {
                                 Txt_Codeapplied.setVisibility(View.GONE);
                             }
 
-                            dbhelper.openToRead();
-                            dbhelper.close();
                             dialog.cancel();
                         }
                     }
