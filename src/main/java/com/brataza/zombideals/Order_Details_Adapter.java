@@ -253,15 +253,16 @@ public class Order_Details_Adapter extends BaseAdapter {
             // ".0" is appended to the raw strings, so "500" shows as "500.0 Rs".
             Txt_Bill_Amount.setText(Total_Bill+".0 Rs    ");
             Txt_Deliverycharge1.setText(Charges+".0 Rs    ");
-            Txt_emer1.setText((Emcharge == null || Emcharge.isEmpty() || Emcharge.equals("null") ? "0" : Emcharge)+".0 Rs    ");
             // Charges and Total_Bill must parse as numbers. Emcharge may be null, empty or the
             // text "null", and then adds nothing. Example: 40 + 500 + 20 gives "560.0 Rs".
             Charg= Double.parseDouble(Charges);
             Sub= Double.parseDouble(Total_Bill);
             if (Emcharge == null || Emcharge.isEmpty() || Emcharge.equals("null")) {
+                Txt_emer1.setText("0.0 Rs    ");
                 Tot=Charg+Sub+0.00;
             }
             else {
+                Txt_emer1.setText(Emcharge+".0 Rs    ");
                 Tot=Charg+Sub+Double.parseDouble(Emcharge);
             }
             Txt_Totalamount1.setText(String.valueOf(Tot+" Rs    "));
