@@ -197,11 +197,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 				} else {
 					// After a save, the add view holds the stored packing id (set further down).
 					// That value is used when no packing was picked for this row.
-					if (String.valueOf(notification.getId()).equals(which1)) {
-						Packing_Id = packing_id1;
-					} else {
-						Packing_Id = viewHolder1.add.getText().toString();
-					}
+					Packing_Id = rowPackingId(notification, viewHolder1.add);
 
 					final Dialog dialog = new Dialog(getContext());
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -487,11 +483,7 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 					{
 
 						// A row whose packing was not picked here uses the packing id stored from the cart.
-						if (String.valueOf(notification.getId()).equals(which1)) {
-							Packing_Id = packing_id1;
-						} else {
-							Packing_Id = viewHolder1.add.getText().toString();
-						}
+						Packing_Id = rowPackingId(notification, viewHolder1.add);
 						int rate = prce;
 						boolean inCart = false;
 						System.out.println("######Sale_Price");
@@ -546,6 +538,11 @@ public class Productdetails_Adaptor1 extends ArrayAdapter {
 
 
 
+
+	// The packing picked for this row, or else the packing id its add view holds from the cart.
+	private String rowPackingId(productdetails notification, TextView add) {
+		return String.valueOf(notification.getId()).equals(which1) ? packing_id1 : add.getText().toString();
+	}
 
 	/**
 	 * Posts fk_product_id and fills the picker asynchronously. The list is emptied first so old
