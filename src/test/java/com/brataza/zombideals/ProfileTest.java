@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -154,11 +152,7 @@ public class ProfileTest extends ServerTest {
         type(profile, R.id.Edt_Adhar_Number, "123412341234", R.id.Edt_Pan_Number, "abcde1234f");
         profile.findViewById(R.id.Btn_Submit).performClick();
         assertEquals("PAN Number Is Incorrect ...!!!", ShadowToast.getTextOfLatestToast());
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.example";
-        camera.activityInfo.name = "camera.example.Capture";
-        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         for (int button : new int[] {R.id.Btn_Browse, R.id.Btn_Browse1, R.id.Btn_Browse2, R.id.Btn_Browse3}) {
             profile.findViewById(button).performClick();
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -200,11 +194,7 @@ public class ProfileTest extends ServerTest {
         user("9511000008").put("aadharCard", "https://shop.example/images/product_3.png");
         MyProfile profile = tap(main, 0);
         waitFor(() -> !text(profile.findViewById(R.id.phone)).isEmpty());
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.example";
-        camera.activityInfo.name = "camera.example.Capture";
-        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         type(profile, R.id.Edt_Adhar_Number, "123412341234", R.id.Edt_Pan_Number, "ABCDE1234F");
         ((CheckBox) profile.findViewById(R.id.Check_Box)).setChecked(true);
         profile.findViewById(R.id.Btn_Submit).performClick();
