@@ -73,6 +73,16 @@ public abstract class ServerTest {
         }
     }
 
+    /** Whether a live thread is running code of the given screen, such as its cart-count refresh. */
+    static boolean threadRuns(Class<?> screen) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(screen.getName() + "$")) return true;
+            }
+        }
+        return false;
+    }
+
     /** Makes a camera app answer ACTION_IMAGE_CAPTURE, so the screens can offer to take a photo. */
     static void installCamera() {
         ResolveInfo camera = new ResolveInfo();
