@@ -263,6 +263,12 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // Until both responses have arrived (none does when the screen opened offline or a
+                // request failed), checkout only asks for the connection.
+                if (Order_Time_Status == null || Total_Bill == null) {
+                    Toast.makeText(Activity_ConfirmOrder.this, "Please Check Internet Connection!!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Order_Time_Status is only assigned by the get_time_interval response. Any value
                 // other than "1" shows the server's MESSAGE instead of continuing.
                 if (Order_Time_Status.equals("1")) {

@@ -81,6 +81,17 @@ public class CheckoutTest extends ServerTest {
         assertEquals("Order should be minimum 100.0 and above..!!", dialogMessage());
         assertNull(next(confirm));
 
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Activity_ConfirmOrder offline = start(Activity_ConfirmOrder.class, null);
+        int toasts = ShadowToast.shownToastCount();
+        click(offline, R.id.Txt_confirm);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Please Check Internet Connection!!!", ShadowToast.getTextOfLatestToast());
+        assertNull(next(offline));
+        shadowOf(net).setActiveNetworkInfo(online);
+
         Map<String, String> from = StubServer.store().find("settings", "name", "order_open_from");
         String was = from.get("value");
         from.put("value", "24:00");
