@@ -69,6 +69,11 @@ public class CatalogueTest extends ServerTest {
         topRow.findViewById(R.id.Img_Plus).performClick();
         assertEquals("2", cart().get(0).getpacking_qty());
         assertEquals("2", ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.Edt_Qty)).getText().toString());
+        ((EditText) topRow.findViewById(R.id.Edt_Qty1)).setText("");
+        topRow.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("2", cart().get(0).getpacking_qty());
+        topRow.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1", cart().get(0).getpacking_qty());
     }
 
     static String name(ListView list, int row) {
