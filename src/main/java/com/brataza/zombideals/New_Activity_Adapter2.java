@@ -434,10 +434,10 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         prce = Double.parseDouble(RATE);
                     }
 
-                    // Edt_Qty must hold an integer, because parseInt throws on an empty or
-                    // non-numeric field. Going below zero is refused, so 0 is the lowest quantity.
+                    // Edt_Qty text that is not a plain count, such as a cleared box, counts as 0.
+                    // Going below zero is refused, so 0 is the lowest quantity.
                     String strTotal = viewHolder.Edt_Qty.getText().toString();
-                    int iTotal = Integer.parseInt(strTotal);
+                    int iTotal = Integer.parseInt(strTotal.matches("[0-9]+") ? strTotal : "0");
                     int i = iTotal - 1;
                     String strCurrentTotal = i + "";
                     if (!strCurrentTotal.equals("-1")) {
@@ -522,7 +522,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                 ID = Product_Id_List.get(position);
 
                 String strTotal = viewHolder.Edt_Qty.getText().toString();
-                int iTotal = Integer.parseInt(strTotal);
+                int iTotal = Integer.parseInt(strTotal.matches("[0-9]+") ? strTotal : "0");
                 int i = iTotal + 1;
                 String strCurrentTotal = i + "";
                 viewHolder.Edt_Qty.setText(strCurrentTotal);

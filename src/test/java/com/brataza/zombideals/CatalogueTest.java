@@ -74,6 +74,11 @@ public class CatalogueTest extends ServerTest {
         assertEquals("2", cart().get(0).getpacking_qty());
         topRow.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(0).getpacking_qty());
+        row = list.getAdapter().getView(0, null, list);
+        ((EditText) row.findViewById(R.id.Edt_Qty)).setText("x");
+        row.findViewById(R.id.Img_Minus).performClick();
+        row.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1", cart().get(0).getpacking_qty());
     }
 
     static String name(ListView list, int row) {

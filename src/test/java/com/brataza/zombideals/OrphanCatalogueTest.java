@@ -110,6 +110,10 @@ public class OrphanCatalogueTest extends ServerTest {
         oil.findViewById(R.id.Img_Plus).performClick();
         assertEquals("6", cart().get(0).getpacking_id());
         assertEquals("740", cart().get(0).getpacking_rate());
+        ((EditText) oil.findViewById(R.id.Edt_Qty)).setText("");
+        oil.findViewById(R.id.Img_Minus).performClick();
+        oil.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1", cart().get(0).getpacking_qty());
     }
 
     @Test
