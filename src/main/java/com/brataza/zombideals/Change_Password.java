@@ -145,10 +145,10 @@ public class Change_Password  extends AppCompatActivity {
                             }
 
                             else {
-                                if(!Pass.equals(Old_Password)) {
+                                if(!SQLiteAdapter.passwordMatches(Old_Password, Pass)) {
                                     Toast.makeText(getApplicationContext(), "Old Password is incorrect...!!!", Toast.LENGTH_LONG).show();
                                 }
-                                else if(Pass.equals(New_Password)) {
+                                else if(SQLiteAdapter.passwordMatches(New_Password, Pass)) {
                                     Toast.makeText(getApplicationContext(), "old Password and New password are same please enter different password...!!!", Toast.LENGTH_LONG).show();
                                 }
                                 else if(New_Password.length()<4) {

@@ -269,11 +269,12 @@ public class EditProfile extends AppCompatActivity{
             public void onClick(View v) {
 
                 // All fields are read, but only name and email are sent; address and password
-                // reach only the local store, after success.
+                // reach only the local store, after success. The field shows the stored hash; a
+                // password typed over it is stored hashed.
                 Str_Name =Edt_name.getText().toString();
                 Str_Email =Edt_email.getText().toString();
                 Str_Address =Edt_add.getText().toString();
-                Str_Password =Edt_pass.getText().toString();
+                Str_Password =Edt_pass.getText().toString().equals(pass) ? pass : SQLiteAdapter.passwordHash(Edt_pass.getText().toString());
                 Str_city =Edt_City.getText().toString();
                 Str_picode=Edt_Pincode.getText().toString();
 

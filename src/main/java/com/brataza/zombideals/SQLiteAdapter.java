@@ -7,9 +7,15 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SQLiteAdapter {
 
@@ -55,8 +61,31 @@ public class SQLiteAdapter {
         contentValues.put("City_id", City_id);
         contentValues.put("Pincode_id", Pincode_id);
         contentValues.put("Address", Address);
-        contentValues.put("Password", Password);
+        contentValues.put("Password", passwordHash(Password));
         return sqLiteDatabase.insert("Registration", null, contentValues);
+    }
+
+    /** The stored form of a password: "pbkdf2:salt:hash", a PBKDF2 hash under a random salt, never the password. */
+    public static String passwordHash(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return "pbkdf2:" + Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + pbkdf2(password, salt);
+    }
+
+    /** Whether a typed password is the stored one; a row stored before hashing holds the password itself. */
+    public static boolean passwordMatches(String password, String stored) {
+        String[] parts = stored.split(":");
+        if (!stored.startsWith("pbkdf2:") || parts.length != 3) return stored.equals(password);
+        return parts[2].equals(pbkdf2(password, Base64.decode(parts[1], Base64.NO_WRAP)));
+    }
+
+    private static String pbkdf2(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 ///Shipping
     public long insertShipping(String Ship_Id) {

@@ -115,7 +115,8 @@ public class AccountTest extends ServerTest {
         Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class, waitForNext(change)).setup().get();
         logIn(reg, "9707000012", "word5678");
         assertEquals(MainActivity.class.getName(), waitForNext(reg).getComponent().getClassName());
-        assertEquals("word5678", session().get(0).getPassword());
+        assertNotEquals("word5678", session().get(0).getPassword());
+        assertTrue(SQLiteAdapter.passwordMatches("word5678", session().get(0).getPassword()));
     }
 
     @Test

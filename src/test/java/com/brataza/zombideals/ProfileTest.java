@@ -1,6 +1,9 @@
 package com.brataza.zombideals;
 
+import static com.brataza.zombideals.AuthTest.session;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,11 +91,14 @@ public class ProfileTest extends ServerTest {
         type(edit, R.id.Edt_name, "");
         edit.findViewById(R.id.Btn_Submit).performClick();
         waitFor(() -> dialogMessage().equals("Update Failed Please try again....!!!!"));
-        type(edit, R.id.Edt_name, "Bela Rao", R.id.Edt_email, "bela@mail.example");
+        type(edit, R.id.Edt_name, "Bela Rao", R.id.Edt_email, "bela@mail.example", R.id.Edt_pass, "bela5678");
         edit.findViewById(R.id.Btn_Submit).performClick();
         waitFor(() -> dialogMessage().equals("Profile Updated Successfully!"));
         assertEquals("Bela Rao", user("9511000002").get("user_name"));
         assertEquals("bela@mail.example", user("9511000002").get("user_email_id"));
+        pressOk();
+        assertNotEquals("bela5678", session().get(0).getPassword());
+        assertTrue(SQLiteAdapter.passwordMatches("bela5678", session().get(0).getPassword()));
     }
 
     @Test
