@@ -801,7 +801,7 @@ public class Wallet_Amount extends AppCompatActivity {
 
                         if (Withdral_Amt > 499) {
 
-                            if (Withdral_Amt < Next_Withdral_Amt) {
+                            if (Withdral_Amt <= Next_Withdral_Amt) {
 
                                 // 10% TDS and 5% service charge are deducted from the requested amount
                                 Tds_Amount = (Double.parseDouble(Bank_Transfer_Amount) * 10) / 100;

@@ -125,6 +125,16 @@ public class WalletTest extends ServerTest {
         waitFor(() -> dialogMessage().startsWith("Your Request Proceed Successfully"));
         assertTrue(dialogMessage().contains("- TDS 10% = 100\n\n- Services Charges = 50\n\n- Transfer Amount = 850"));
         assertEquals("1000", STORE.find("withdraw_requests", "fk_customer_id", id).get("request_amount"));
+        pressOk();
+        Wallet_Amount again = tap(main, 4);
+        waitFor(() -> again.KYC_STATUS != null && !text(again.findViewById(R.id.Txt_Total_Amount1)).isEmpty());
+        again.findViewById(R.id.Btn_Req_Trans_Amt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(R.id.Edt_Withdral_Amt) != null);
+        Dialog rest = ShadowDialog.getLatestDialog();
+        ((EditText) rest.findViewById(R.id.Edt_Withdral_Amt)).setText("1000");
+        rest.findViewById(R.id.Btn_Submit).performClick();
+        waitFor(() -> STORE.where("withdraw_requests", "fk_customer_id", id).size() == 2);
+        assertEquals("1000", STORE.where("withdraw_requests", "fk_customer_id", id).get(1).get("request_amount"));
     }
 
     @Test
