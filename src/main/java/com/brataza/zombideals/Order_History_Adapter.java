@@ -312,15 +312,14 @@ public class Order_History_Adapter extends BaseAdapter {
             Txt_Emcharges1.setText("  Rs." + Order_Emcharges_List.get(position));
         }
 
-        // These six lists are shared by every row and are refilled on each getView call. They
-        // therefore hold only the products of the most recently bound row, not of a given
-        // position.
-        ORDER_ID_LIST1.clear();
-        ORDER_IMAGE_LIST1.clear();
-        ORDER_NAME_LIST1.clear();
-        ORDER_PACKING_LIST1.clear();
-        ORDER_RATE_LIST1.clear();
-        ORDER_QUANTITY_LIST1.clear();
+        // These six lists get fresh objects on each getView call, so each row's product grid
+        // keeps the products of its own order.
+        ORDER_ID_LIST1 = new ArrayList<>();
+        ORDER_IMAGE_LIST1 = new ArrayList<>();
+        ORDER_NAME_LIST1 = new ArrayList<>();
+        ORDER_PACKING_LIST1 = new ArrayList<>();
+        ORDER_RATE_LIST1 = new ArrayList<>();
+        ORDER_QUANTITY_LIST1 = new ArrayList<>();
 
         String Get_Order_ID = Order_Id_List.get(position);
 
@@ -338,6 +337,11 @@ public class Order_History_Adapter extends BaseAdapter {
                 ORDER_QUANTITY_LIST1.add(ORDER_QUANTITY_LIST.get(i));
             }
         }
+        // This adapter has no per-item delivery status, product id or detail id, so the items are
+        // shown with Return "0", without the rate and return links; the order screen has those.
+        order_product_adapter = new Order_Product_Adapter(activity, ORDER_ID_LIST1, ORDER_IMAGE_LIST1, ORDER_NAME_LIST1,
+                ORDER_PACKING_LIST1, ORDER_RATE_LIST1, ORDER_QUANTITY_LIST1, "0", null, null, null);
+        gridview.setAdapter(order_product_adapter);
         return vi;
     }
 

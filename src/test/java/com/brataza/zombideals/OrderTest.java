@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -86,6 +87,27 @@ public class OrderTest extends ServerTest {
         item.findViewById(R.id.Txt_Product_Rate).performClick();
         assertEquals("Review Submitted Successfully....!!!", OrdersTest.review("Lathers well.", 5));
         assertEquals("5.0", StubServer.store().where("reviews", "fk_user_id", uid).get(0).get("review_star"));
+    }
+
+    @Test
+    public void orderHistoryRowsShowTheirOwnProducts() throws Exception {
+        String uid = OrdersTest.logIn("9610000012");
+        OrdersTest.placeOrder(uid, "1", "2", "3", "1");
+        OrdersTest.placeOrder(uid, "5", "1");
+        Your_Orders o = OrdersTest.openMyOrders();
+        Order_History_Adapter history = new Order_History_Adapter(o, o.Order_Id_List, o.Order_No_List, o.Order_Date_List,
+                o.Order_Amount_List, o.Order_Status_List, o.Order_Items_List, o.Order_Time_List, o.Order_Returnflag_List,
+                o.Order_Deliverycharges_List, o.Order_D_Date_List, o.Order_D_Time_List, o.Order_Emstatus_List,
+                o.Order_Emcharges_List, o.Coupon_Amount_List, o.ORDER_ID_LIST, o.ORDER_IMAGE_LIST, o.ORDER_NAME_LIST,
+                o.ORDER_PACKING_LIST, o.ORDER_RATE_LIST, o.ORDER_QUANTITY_LIST, o.ITEM_SIZE_LIST);
+        GridView[] grids = {history.getView(0, null, o.Order_List).findViewById(R.id.gridview),
+                history.getView(1, null, o.Order_List).findViewById(R.id.gridview)};
+        for (int row = 0; row < 2; row++) {
+            String id = o.Order_Id_List.get(row);
+            assertEquals(StubServer.store().where("order_items", "fk_order_id", id).size(), grids[row].getAdapter().getCount());
+            assertEquals(o.ORDER_NAME_LIST.get(o.ORDER_ID_LIST.indexOf(id)),
+                    text(grids[row].getAdapter().getView(0, null, grids[row]), R.id.Txt_pname));
+        }
     }
 
     /** Opens My Orders and taps the first row's details, as a user does, then starts the screen the tap asked for. */
