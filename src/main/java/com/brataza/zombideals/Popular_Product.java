@@ -447,17 +447,16 @@ public class Popular_Product extends AppCompatActivity {
                     Edt_Qty1.setText(Qty);
 
                     dbhandler.openToWrite();
-                    // If the product has several cart rows, the last one's packing id and rate
-                    // win. PRODUCT_PACKING_ID is overwritten here, so the delete or update below,
-                    // and every later handler, use that packing rather than the one picked in the
-                    // dialog.
+                    // Of the product's cart rows, only the row of the picked packing gives the
+                    // rate; the delete or update below acts on that packing's row.
                     ArrayList<Cart> lst = dbhandler.Retriew_Singal_Cart(PRODUCT_ID);
                     for (int i = 0; i < lst.size(); i++) {
 
-                        PRODUCT_PACKING_ID = lst.get(i).getpacking_id();
-                        System.out.println("#####Packing_Id1234====="
-                                + PRODUCT_PACKING_ID);
-                        PRODUCT_PURCHASE = lst.get(i).getpacking_rate();
+                        if (PRODUCT_PACKING_ID.equals(lst.get(i).getpacking_id())) {
+                            System.out.println("#####Packing_Id1234====="
+                                    + PRODUCT_PACKING_ID);
+                            PRODUCT_PURCHASE = lst.get(i).getpacking_rate();
+                        }
                     }
 
                     if (PRODUCT_PURCHASE != null
@@ -559,17 +558,17 @@ public class Popular_Product extends AppCompatActivity {
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
-                        // If the product has several cart rows, the last one's packing id and rate
-                        // win. They overwrite PRODUCT_PACKING_ID and PRODUCT_SALEPRICE for the
-                        // update below and for later taps.
+                        // Of the product's cart rows, only the row of the picked packing gives
+                        // PRODUCT_SALEPRICE for the update below.
                         ArrayList<Cart> lst = dbhandler.Retriew_Singal_Cart(PRODUCT_ID);
                         for (int i = 0; i < lst.size(); i++) {
 
-                            PRODUCT_PACKING_ID = lst.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234====="
-                                    + PRODUCT_PACKING_ID);
+                            if (PRODUCT_PACKING_ID.equals(lst.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234====="
+                                        + PRODUCT_PACKING_ID);
 
-                            PRODUCT_SALEPRICE = lst.get(i).getpacking_rate();
+                                PRODUCT_SALEPRICE = lst.get(i).getpacking_rate();
+                            }
                         }
                         if (PRODUCT_SALEPRICE != null
                                 && !PRODUCT_SALEPRICE.isEmpty()

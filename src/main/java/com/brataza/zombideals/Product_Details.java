@@ -477,15 +477,14 @@ public class Product_Details extends AppCompatActivity {
                         Edt_Qty1.setText("" + quantity);
 
                         dbhandler.openToWrite();
-                        // Looks up cart rows by product ID, not packing ID. The loop keeps
-                        // PACKING_ID and RATE from the last row returned, so with several packings
-                        // of this product in the cart, the last row decides which one is changed
-                        // or deleted.
+                        // Of this product's cart rows, only the row of the picked packing gives
+                        // the rate; that packing's row is the one changed or deleted below.
                         ArrayList<Cart> reg = dbhandler.Retriew_Singal_Cart(ID);
                         for (int t = 0; t < reg.size(); t++) {
-                            PACKING_ID = reg.get(t).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = reg.get(t).getpacking_rate();
+                            if (PACKING_ID.equals(reg.get(t).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = reg.get(t).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                             RATE = RATE;
@@ -556,9 +555,10 @@ public class Product_Details extends AppCompatActivity {
                         dbhandler.openToWrite();
                         ArrayList<Cart> reg = dbhandler.Retriew_Singal_Cart(ID);
                         for (int t = 0; t < reg.size(); t++) {
-                            PACKING_ID = reg.get(t).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = reg.get(t).getpacking_rate();
+                            if (PACKING_ID.equals(reg.get(t).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = reg.get(t).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                             RATE = RATE;

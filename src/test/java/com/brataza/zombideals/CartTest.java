@@ -74,6 +74,61 @@ public class CartTest extends ServerTest {
         assertEquals(1, cart().size());
     }
 
+    /**
+     * On the product page and the popular product page, with two packings of one product in the cart, minus and plus
+     * on the picked packing change that packing's row and leave the other.
+     */
+    @Test
+    public void productPagesStepOnlyThePickedOfTwoPackings() throws Exception {
+        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class, signUpAndLogIn("Stepper", "9808000103")).setup().get();
+        ExpandableHeightGridView grid = home.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Sub_Category sub = next(home, Sub_Category.class);
+        ListView list = loaded(sub, R.id.List1);
+        list.getAdapter().getView(0, null, list).performClick();
+        Product_Details details = next(sub, Product_Details.class);
+        stepFirstOfTwoPackings(details, details.Packing_Id_List1);
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToWrite();
+        db.deleteCart();
+        db.close();
+        ExpandableHeightGridView popular = home.findViewById(R.id.gridview2);
+        waitFor(() -> popular.getAdapter() != null && popular.getAdapter().getCount() > 0);
+        popular.getAdapter().getView(0, null, popular).performClick();
+        Popular_Product page = next(home, Popular_Product.class);
+        stepFirstOfTwoPackings(page, page.Packing_Id_List1);
+    }
+
+    /** Adds the first packing at 2 and the second at 1, picks the first again, then taps minus and plus. */
+    static void stepFirstOfTwoPackings(Activity page, java.util.List<String> packings) {
+        waitFor(() -> packings.size() > 1);
+        pick(page, 0);
+        page.findViewById(R.id.Txt_Add).performClick();
+        page.findViewById(R.id.Img_Plus).performClick();
+        pick(page, 1);
+        page.findViewById(R.id.Txt_Add).performClick();
+        pick(page, 0);
+        assertEquals("2", text(page, R.id.Edt_Qty1));
+        page.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|1", quantities(packings));
+        page.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|1", quantities(packings));
+        assertLineTotals();
+    }
+
+    static void pick(Activity page, int packing) {
+        page.findViewById(R.id.Edt_Packing).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Packing_List)).performItemClick(null, packing, packing);
+    }
+
+    /** Cart quantities of the first two packings, "first|second". */
+    static String quantities(java.util.List<String> packings) {
+        String[] qty = new String[2];
+        for (Cart row : cart()) qty[packings.indexOf(row.getpacking_id())] = row.getpacking_qty();
+        return qty[0] + "|" + qty[1];
+    }
+
     /** Each cart row stores its line total, rate x quantity. */
     static void assertLineTotals() {
         for (Cart row : cart()) {
