@@ -902,7 +902,9 @@ public class Wallet_Amount extends AppCompatActivity {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
-
+                // The form opens only when this reply gives the withdrawable amount that its submit
+                // compares with; a reply without it opens nothing, as a failed request does.
+                Withdrawal_Amt = null;
                 try {
 
                     JSONArray jsonArray = response.getJSONArray("withdraw_amt");
@@ -924,9 +926,9 @@ public class Wallet_Amount extends AppCompatActivity {
                     System.out.println("Error in http connection " + e.toString());
                 }
 
-
-
-                alertMessage2("");
+                if (Withdrawal_Amt != null) {
+                    alertMessage2("");
+                }
 
             }
         };
