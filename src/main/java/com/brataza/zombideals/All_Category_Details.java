@@ -111,13 +111,16 @@ public class All_Category_Details extends AppCompatActivity {
         // Refresh the cart count every second
         new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         // The database read and setText are posted rather than run here, because
                         // views may only be touched from the UI thread.
                         mHandler.post(new Runnable() {
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandle.openToRead();
                                 int A = dbhandle.Get_Total_Cart();
                                 dbhandle.close();
@@ -135,12 +138,15 @@ public class All_Category_Details extends AppCompatActivity {
         // total.
         new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
 
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandle.openToRead();
                                 int A = dbhandle.Get_Total_Cart();
                                 dbhandle.close();
@@ -256,6 +262,7 @@ public class All_Category_Details extends AppCompatActivity {
      * though the field is declared below onCreate.
      */
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
     /**
      * Shows a progress dialog that cannot be cancelled, then posts sub_cat_id. Both the success
      * and error listeners dismiss the dialog. The lists are replaced with new instances, so an
@@ -405,6 +412,12 @@ public class All_Category_Details extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 
 }
