@@ -108,6 +108,7 @@ public class Popular_Product extends AppCompatActivity {
     Dialog dialog;
 
     Handler mHandler;
+    private volatile boolean pollingStopped;
     String PACKING_NAME,RATE,PURCHASE,SELL;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +252,7 @@ public class Popular_Product extends AppCompatActivity {
         // Refresh the cart badge once per second
         new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         // mHandler was created on the main thread in onCreate. Posting to it keeps
@@ -260,6 +261,9 @@ public class Popular_Product extends AppCompatActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandler.openToRead();
                                 int total_Cart = dbhandler.Get_Total_Cart();
                                 dbhandler.close();
@@ -875,5 +879,10 @@ public class Popular_Product extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
+    }
 
 }
