@@ -78,6 +78,7 @@ public class Product_Details extends AppCompatActivity {
     String DISCOUNT;
     TextView Txt_Discount, Txt_Discount1, Txt_Gotocarts, Txt_Continue_Shoping;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
     RelativeLayout searchbar, Relative_Cart;
     /* Customer Review List */
     ArrayList<String> Product_Id_List = new ArrayList<String>();
@@ -256,12 +257,15 @@ public class Product_Details extends AppCompatActivity {
         // Refreshes the cart counter once a second
         Thread t = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandler.openToRead();
                                 int Result = dbhandler.Get_Total_Cart();
                                 dbhandler.close();
@@ -825,5 +829,11 @@ public class Product_Details extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 }
