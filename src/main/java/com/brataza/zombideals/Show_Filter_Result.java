@@ -77,6 +77,7 @@ public class Show_Filter_Result extends AppCompatActivity {
     //**********Category Theek*********//
     String PRODUCT_ID, Product_Name, fk_product_category_id1, PACKING_NAME, Image_Path, Status, Description;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
 
     //****Serach******//
     ArrayList<productdetails> mixList = new ArrayList<productdetails>();
@@ -259,11 +260,14 @@ public class Show_Filter_Result extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
 
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
 
                                 dbhandle.openToRead();
                                 int availabilityCount1 = dbhandle.Get_Total_Cart();
@@ -618,5 +622,11 @@ public class Show_Filter_Result extends AppCompatActivity {
         // before it.
         startActivity(new Intent(Show_Filter_Result.this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 }
