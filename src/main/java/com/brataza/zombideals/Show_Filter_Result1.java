@@ -48,6 +48,7 @@ public class Show_Filter_Result1 extends AppCompatActivity {
     SQLiteAdapter dbhandle;
     ListView lv;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
     private Typeface tf;
     String temp;
     RelativeLayout Relative_Cart;
@@ -270,11 +271,11 @@ public class Show_Filter_Result1 extends AppCompatActivity {
             @Override
             public void run() {
 
-                // Polls the cart count every second. The database read and the text updates are
-                // posted to mHandler, which was created with the activity on the UI thread, so
-                // they run on the main thread rather than on this worker. The sleep comes first,
-                // so the first refresh lands about one second after start.
-                while(true) {
+                // Polls the cart count every second until onDestroy. The database read and the
+                // text updates are posted to mHandler, which was created with the activity on the
+                // UI thread, so they run on the main thread rather than on this worker. The sleep
+                // comes first, so the first refresh lands about one second after start.
+                while(!pollingStopped) {
 
                     try{
                         Thread.sleep(1000);
@@ -282,6 +283,9 @@ public class Show_Filter_Result1 extends AppCompatActivity {
 
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
 
                                 dbhandle.openToRead();
                                 int cartTotalue_List1 = dbhandle.Get_Total_Cart();
@@ -563,5 +567,10 @@ public class Show_Filter_Result1 extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
+    }
 
 }
