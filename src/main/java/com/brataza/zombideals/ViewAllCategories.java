@@ -55,6 +55,7 @@ public class ViewAllCategories extends AppCompatActivity {
     SQLiteAdapter dbhandle;
     TextView  texttotalcount;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,15 +136,18 @@ public class ViewAllCategories extends AppCompatActivity {
             public void run() {
                 // Polls the cart count once per second. The database read and setText are posted
                 // through mHandler so the TextView is only touched on the main thread. The loop
-                // has no exit condition, and any exception, including an interrupted sleep, is
-                // swallowed and polling continues.
-                while (true) {
+                // ends once onDestroy sets pollingStopped; any exception, including an interrupted
+                // sleep, is swallowed and polling continues.
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandle.openToRead();
                                 int i = dbhandle.Get_Total_Cart();
                                 dbhandle.close();
@@ -507,6 +511,11 @@ public class ViewAllCategories extends AppCompatActivity {
         alert.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
+    }
 
     Dialog dialog;
     EditText Edt_Search1, edtsearch;
