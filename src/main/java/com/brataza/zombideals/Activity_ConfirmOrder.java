@@ -83,6 +83,7 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
     ProgressDialog pDialog;
     Double Total = 0.0 ;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
     int Order_Id;
     ImageView back,menu,Img_Home;
     EditText Edt_Search;
@@ -352,13 +353,16 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
         // refreshes the saved amount from the cart quantities every second
         Thread t = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
 
                         Thread.sleep(1000);
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
 
                                 Double Total123=0.0;
                                 // Row i1 pairs Product_Packing_Id1, Product_Mrp1 and
@@ -709,6 +713,12 @@ public class Activity_ConfirmOrder extends AppCompatActivity {
         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ii);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 
     /**

@@ -86,6 +86,7 @@ public class Search_Product extends AppCompatActivity {
 
     SQLiteAdapter dbhelper;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class Search_Product extends AppCompatActivity {
         Thread th1 = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!pollingStopped) {
                     try {
                         Thread.sleep(1000);
                         // The cart count is read and shown through mHandler because the badge view
@@ -181,6 +182,9 @@ public class Search_Product extends AppCompatActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
                                 dbhandler.openToRead();
                                 int prdcount12 = dbhandler.Get_Total_Cart();
                                 dbhandler.close();
@@ -858,6 +862,12 @@ public class Search_Product extends AppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(this,MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 
     private void makeJsonGETCustomer5() {

@@ -81,6 +81,7 @@ public class Show_Product_Packing extends AppCompatActivity
     String Status;
     EditText edtsearch;
     Handler mHandler = new Handler();
+    private volatile boolean pollingStopped;
     TextView Txt_Title;
     RelativeLayout Relative_Cart;
     TextView texttotalcount;
@@ -331,7 +332,7 @@ public class Show_Product_Packing extends AppCompatActivity
                 // The sleep runs off the main thread. The cart read and the setText are posted to
                 // mHandler, so the TextView is touched only on the UI thread. An exception during
                 // the sleep is swallowed, and the loop goes on.
-                while (true)
+                while (!pollingStopped)
                 {
                     try {
 
@@ -339,6 +340,9 @@ public class Show_Product_Packing extends AppCompatActivity
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (pollingStopped) {
+                                    return;
+                                }
 
                                 dbhandle.openToRead();
                                 int total_cart = dbhandle.Get_Total_Cart();
@@ -436,6 +440,12 @@ public class Show_Product_Packing extends AppCompatActivity
 
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollingStopped = true;
+        super.onDestroy();
     }
 
     /**
