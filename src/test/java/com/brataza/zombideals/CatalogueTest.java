@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -209,6 +210,35 @@ public class CatalogueTest extends ServerTest {
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 300, 300);
         for (int span : new int[] {400, 800, 1600, 3200}) touch(image, MotionEvent.ACTION_MOVE, 100, 300, 100 + span, 300);
         assertEquals(4f, scale(image) / before, 0.001f);
+    }
+
+    /** Each screen's cart-count refresh thread ends once the screen is destroyed, so no visit leaves one behind. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refreshThreadsStopWhenTheScreenCloses() {
+        Object[][] screens = {
+                {All_Category_Details.class, "ID", "3"},
+                {Popular_Product.class, "PRODUCT_ID", "1", "PRODUCT_NAME", "Basmati Rice", "PRODUCT_PURCHASE", "120",
+                        "PRODUCT_SALEPRICE", "99", "PRODUCT_PACKING_ID", "1", "PRODUCT_FIRST_PACKING_ID", "1",
+                        "PRODUCT_FIRST_PACKING_NAME", "1 kg", "PRODUCT_DESCRIPTION", "Long grain aged basmati rice.", "DISCOUNT", "0"},
+                {Product_Details.class, "PACKING_ID", "1", "PRODUCT_NAME", "Basmati Rice", "RATE", "99", "ID", "1", "STATUS", "2"},
+                {Show_Filter_Result.class, "Category_Result", "93,", "Main_Category_Result", "0"},
+                {Show_Filter_Result1.class, "Category_Result", "3", "Main_Category_Result", "1", "Product_Name1", "Cooking Oils"},
+                {ViewAllCategories.class, "ID", "2", "Categoary_Name", "Cooking Oils"},
+                {Search_Product.class, "Category_Result", "1", "Main_Category_Result", "1"},
+                {Show_Product_Packing.class, "ID", "5", "Categoary_Name", "Neem Soap"},
+                {Activity_ConfirmOrder.class}};
+        for (Object[] screen : screens) {
+            Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
+            Intent intent = new Intent();
+            for (int i = 1; i < screen.length; i += 2) intent.putExtra((String) screen[i], (String) screen[i + 1]);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            assertTrue(type.getSimpleName(), threadRuns(type));
+            // The product page's reply loads its image, which may not start on a closed screen: the user leaves after it.
+            if (controller.get() instanceof Search_Product) waitFor(() -> ((Search_Product) controller.get()).Packing_Id_List1.size() > 1);
+            controller.pause().stop().destroy();
+            waitFor(() -> !threadRuns(type));
+        }
     }
 
     static float scale(ImageView image) {
