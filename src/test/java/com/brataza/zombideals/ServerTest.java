@@ -53,8 +53,9 @@ public abstract class ServerTest {
     }
 
     /**
-     * Some screens start refresh threads that loop for ever and swallow interrupts; they would post into the next
-     * test's main looper, so each test ends by stopping the app's threads still running. FileProvider keeps the
+     * Screens start refresh threads that run until the screen is destroyed, and most tests leave their screens open;
+     * the threads would post into the next test's main looper, so each test ends by stopping the app's threads still
+     * running. FileProvider keeps the
      * folders of the first test that used it, and each test has its own: its cache is emptied too.
      */
     @After
