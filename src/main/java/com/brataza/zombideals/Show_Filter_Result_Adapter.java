@@ -58,6 +58,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
     Packing_Adapter packing_adapter;
     ListView List_View;
     int Pos;
+    // The packing id, name, purchase rate, sale rate and rate picked on each row, by row position.
+    HashMap<Integer, String[]> Picked_Packing = new HashMap<Integer, String[]>();
     /**
      * The lists are kept by reference as parallel lists indexed by row position. Changes made here
      * or by the caller are shared.
@@ -259,10 +261,11 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
                                     Txt_Price1.setText(Html.fromHtml("" + Packing_Discount_List1.get(position)));
                                     // Marks this row as having a packing picked from the dialog.
-                                    // Img_Plus then keeps the chosen PACKING_ID and RATE instead
+                                    // Img_Plus then takes the packing kept for this row instead
                                     // of falling back to the first packing. The list is the
                                     // caller's own, so the caller sees the change too.
                                     Product_Statusvalue_List.set(Pos, "1");
+                                    Picked_Packing.put(Pos, new String[]{PACKING_ID, PACKING_NAME, PURCHASE, SELL, RATE});
 
                                     dbhandler.openToRead();
                                     // The quantity shown is the one stored for the chosen packing,
@@ -361,7 +364,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // A status of "0" means no packing was picked for this row, so the first packing
-                // and its rates are used.
+                // and its rates are used. Otherwise the packing picked on this row is used, since a
+                // later pick on another row may have changed the shared fields.
                 if (Product_Statusvalue_List.get(position).equals("0")) {
                     PACKING_ID = Product_Firstpacking_Id_List.get(position);
                     RATE = Product_Salerate_List.get(position);
@@ -370,6 +374,13 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                     SELL = Product_Salerate_List.get(position);
                     System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
                     System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
+                } else {
+                    String[] picked = Picked_Packing.get(position);
+                    PACKING_ID = picked[0];
+                    PACKING_NAME = picked[1];
+                    PURCHASE = picked[2];
+                    SELL = picked[3];
+                    RATE = picked[4];
                 }
 
                 if (RATE != null && !RATE.isEmpty() && !RATE.equals(("null"))) {

@@ -82,6 +82,14 @@ public class OrphanCatalogueTest extends ServerTest {
         soap.findViewById(R.id.Img_Plus).performClick();
         assertEquals("10", cart().get(0).getpacking_id());
         assertEquals("115", cart().get(0).getpacking_rate());
+        // A packing picked on a row stays that row's after a later pick on another row.
+        pick(shampoo, () -> rows.Packing_Id_List1.size(), 1);
+        pick(soap, () -> rows.Packing_Id_List1.size(), 0);
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals(2, cart().size());
+        Cart added = cart().get(0);
+        assertEquals("6|12|220|1", added.getp_id() + "|" + added.getpacking_id() + "|" + added.getpacking_rate()
+                + "|" + added.getpacking_qty());
     }
 
     @Test
