@@ -409,7 +409,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                     // Otherwise the existing row is updated.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, a3, String.valueOf(prce * ((Double.parseDouble(a)))), PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, a3, String.valueOf(prce * ((Double.parseDouble(a3)))), PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
@@ -430,7 +430,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                         }
                         dbhandler.close();
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, a3, String.valueOf(prce * ((Double.parseDouble(a)))));
+                        dbhandler.UpdateCart(PACKING_ID, a3, String.valueOf(prce * ((Double.parseDouble(a3)))));
                         dbhandler.close();
                     }
                 } else {
@@ -439,7 +439,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                     a4 = a4 + 1;
                     holder.Edt_Qty.setText(a4 + "");
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, a3, String.valueOf(prce * ((Double.parseDouble(a)))), PACKING_NAME, PURCHASE, SELL);
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, a3, String.valueOf(prce * ((Double.parseDouble(a3)))), PACKING_NAME, PURCHASE, SELL);
                     dbhandler.close();
 
                 }

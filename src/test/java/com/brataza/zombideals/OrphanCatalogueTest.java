@@ -82,6 +82,9 @@ public class OrphanCatalogueTest extends ServerTest {
         soap.findViewById(R.id.Img_Plus).performClick();
         assertEquals("10", cart().get(0).getpacking_id());
         assertEquals("115", cart().get(0).getpacking_rate());
+        assertEquals("115.0", cart().get(0).getpacking_total());
+        soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|230.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
         // A packing picked on a row stays that row's after a later pick on another row.
         pick(shampoo, () -> rows.Packing_Id_List1.size(), 1);
         pick(soap, () -> rows.Packing_Id_List1.size(), 0);
