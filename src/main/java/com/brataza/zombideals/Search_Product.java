@@ -473,7 +473,7 @@ public class Search_Product extends AppCompatActivity {
                         } else {
 
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(value)));
+                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                             dbhandler.close();
 
                             System.out.println("## Update  ");
@@ -516,7 +516,7 @@ public class Search_Product extends AppCompatActivity {
                     // the row matched by ID is updated with the new quantity.
                     if (Qty.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(value) + "", PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(total2) + "", PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
 
                     } else {
@@ -545,7 +545,7 @@ public class Search_Product extends AppCompatActivity {
                         dbhandler.close();
 
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(value)));
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                         dbhandler.close();
 
                     }
@@ -555,7 +555,7 @@ public class Search_Product extends AppCompatActivity {
                     Edt_Qty1.setText(total + "");
 
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(value) + "", PACKING_NAME, PURCHASE, SELL);
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(total2) + "", PACKING_NAME, PURCHASE, SELL);
                     dbhandler.close();
 
                 }

@@ -250,6 +250,10 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("480", text(page, R.id.Txt_Price1));
         page.findViewById(R.id.Txt_Add).performClick();
         assertEquals("480", cart().get(0).getpacking_rate());
+        page.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|960.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        page.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
     }
 
     @Test
