@@ -55,10 +55,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     ArrayList<String> Packing_Discount_List1 = new ArrayList<>();
     ArrayList<String> All_List = new ArrayList<>();
     private LayoutInflater inflater = null;
-    TextView Txt_Name, Txt_Price, Txt_Mrp, Txt_CropName,Txt_Price1;
+    TextView Txt_Name, Txt_Mrp, Txt_CropName;
     ImageView Product_Image, Img_Plus, Img_Minus;
     Double prce;
-    EditText Edt_Qty, Edt_Packing;
     String RATE, Emp_Id, QUANTITY, PRODUCT_ID, PACKING_ID, ID, PACKING_NAME, PURCHASE, SELL;
     SQLiteAdapter dbhandler;
     private Typeface tf;
@@ -68,6 +67,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     NetworkUtils networkUtils;
     ArrayList<String> Product_Statusvalue_List = new ArrayList<>();
     int Pos;
+    // The packing box and price views of the row Pos, where the picked packing is shown.
+    EditText Pos_Packing;
+    TextView Pos_Price, Pos_Price1;
     private ProgressDialog pDialog;
 
     public New_Activity_Adapter1(Activity activity, ArrayList<String> Product_Id_List, ArrayList<String> Product_Name_List,
@@ -130,14 +132,14 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         Txt_Name = (TextView) vi.findViewById(R.id.Txt_Name);
         Txt_Mrp = (TextView) vi.findViewById(R.id.Txt_Mrp);
         Product_Image = (ImageView) vi.findViewById(R.id.Product_Image);
-        Edt_Qty = (EditText) vi.findViewById(R.id.Edt_Qty);
+        final EditText Edt_Qty = (EditText) vi.findViewById(R.id.Edt_Qty);
         Img_Plus = (ImageView) vi.findViewById(R.id.Img_Plus);
         Img_Minus = (ImageView) vi.findViewById(R.id.Img_Minus);
         Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
 
-        Edt_Packing = (EditText) vi.findViewById(R.id.Edt_Packing);
-        Txt_Price = (TextView) vi.findViewById(R.id.Txt_Price);
-        Txt_Price1 = (TextView) vi.findViewById(R.id.Txt_Price1);
+        final EditText Edt_Packing = (EditText) vi.findViewById(R.id.Edt_Packing);
+        final TextView Txt_Price = (TextView) vi.findViewById(R.id.Txt_Price);
+        final TextView Txt_Price1 = (TextView) vi.findViewById(R.id.Txt_Price1);
 
         Txt_Name.setTypeface(tf);
         Glide.with(activity).load(Product_Image_List.get(position)).into(Product_Image);
@@ -196,8 +198,11 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Pos records which row opened the dialog, so the choice can be marked on that
-                // row's status.
+                // row's status and shown in that row's views.
                 Pos = position;
+                Pos_Packing = Edt_Packing;
+                Pos_Price = Txt_Price;
+                Pos_Price1 = Txt_Price1;
                 // Lists are emptied before each request so the dialog lists only this product's
                 // packings.
                 Packing_Catid_List1.clear();
@@ -405,7 +410,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 }
                 // The keyboard is hidden before the dialog is shown.
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(Edt_Packing.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(Pos_Packing.getWindowToken(), 0);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Product_Name here is the field set when the packing box was tapped, not the
@@ -426,11 +431,11 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                                 PURCHASE = Packing_Discount_List1.get(which);
                                 SELL = Packing_Discount_List1.get(which);
                                 RATE = Packing_Mrp_List1.get(which);
-                                Edt_Packing.setText(All_List.get(which));
+                                Pos_Packing.setText(All_List.get(which));
                                 System.out.println("#######Settext======" + All_List.get(which));
-                                Txt_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
-                                Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                Txt_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                Pos_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                Pos_Price.setPaintFlags(Pos_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                Pos_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
                                 // Marks the row that opened the dialog as having a chosen packing.
                                 // From then on the plus button no longer loads the product's first
                                 // packing.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -18,10 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
@@ -121,6 +125,31 @@ public class OrphanCatalogueTest extends ServerTest {
         oil.findViewById(R.id.Img_Plus).performClick();
         assertEquals("6", cart().get(0).getpacking_id());
         assertEquals("740", cart().get(0).getpacking_rate());
+    }
+
+    /** New_Activity_Adapter1 is on no screen; its rows are bound in a list as a screen would bind them. */
+    @Test
+    public void productRowsChangeOnlyTheTappedRow() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(screen);
+        New_Activity_Adapter1 rows = new New_Activity_Adapter1(screen, lists("5", "6"), lists("Neem Soap", "Herbal Shampoo"),
+                lists("", ""), lists("75 g", "180 ml"), lists("35", "150"), lists("9", "11"), lists("75 g", "180 ml"),
+                lists("35", "150"), lists("30", "128"), lists("0", "0"));
+        View soap = rows.getView(0, null, list), shampoo = rows.getView(1, null, list);
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|0", text(soap, R.id.Edt_Qty) + "|" + text(shampoo, R.id.Edt_Qty));
+        soap.findViewById(R.id.Edt_Packing).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("4 x 75 g - MRP  Rs.140 - Sale Rate  Rs.115|180 ml", text(soap, R.id.Edt_Packing) + "|"
+                + text(shampoo, R.id.Edt_Packing));
+        assertEquals("115", text(soap, R.id.Txt_Price1));
+    }
+
+    static ArrayList<String> lists(String... values) {
+        return new ArrayList<>(Arrays.asList(values));
     }
 
     @Test
