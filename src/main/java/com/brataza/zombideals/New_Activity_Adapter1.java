@@ -267,7 +267,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                             dbhandler.close();
                         } else {
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, qty, String.valueOf(prce * Double.parseDouble(qty)));
+                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                             dbhandler.close();
                             System.out.println("## Update  ");
                         }
@@ -317,7 +317,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                     // stored row is updated.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total2)),PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
@@ -338,13 +338,13 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                         }
                         dbhandler.close();
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(qty)));
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                         dbhandler.close();
                     }
                 } else {
                     Edt_Qty.setText("" + (Qty + 1));
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE,SELL);
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total2)),PACKING_NAME, PURCHASE,SELL);
                     dbhandler.close();
                 }
             }

@@ -138,8 +138,11 @@ public class OrphanCatalogueTest extends ServerTest {
         View soap = rows.getView(0, null, list), shampoo = rows.getView(1, null, list);
         soap.findViewById(R.id.Img_Plus).performClick();
         soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("60.0", cart().get(0).getpacking_total());
         soap.findViewById(R.id.Img_Minus).performClick();
         assertEquals("1|0", text(soap, R.id.Edt_Qty) + "|" + text(shampoo, R.id.Edt_Qty));
+        assertEquals("5|9|1|30.0", cart().get(0).getp_id() + "|" + cart().get(0).getpacking_id() + "|"
+                + cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
         soap.findViewById(R.id.Edt_Packing).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
