@@ -70,6 +70,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     // The packing box and price views of the row Pos, where the picked packing is shown.
     EditText Pos_Packing;
     TextView Pos_Price, Pos_Price1;
+    // The packing id, name, purchase rate, sale rate and rate picked on each row, by row position.
+    HashMap<Integer, String[]> Picked_Packing = new HashMap<>();
     private ProgressDialog pDialog;
 
     public New_Activity_Adapter1(Activity activity, ArrayList<String> Product_Id_List, ArrayList<String> Product_Name_List,
@@ -281,7 +283,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // No packing picked yet for this product: use its first packing
+                // No packing picked yet for this product: use its first packing. Otherwise use
+                // the packing picked on this row, not one a later pick on another row left.
                 if (Product_Statusvalue_List.get(position).equals("0"))
                 {
                     PACKING_ID = Product_Firstpacking_Id_List.get(position);
@@ -291,6 +294,13 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                     SELL = Product_Salerate_List.get(position);
                     System.out.println("#######Product_Firstpacking_Id_List===="+PACKING_ID);
                     System.out.println("#######Product_Firstpacking_Id_List===="+RATE);
+                } else {
+                    String[] picked = Picked_Packing.get(position);
+                    PACKING_ID = picked[0];
+                    PACKING_NAME = picked[1];
+                    PURCHASE = picked[2];
+                    SELL = picked[3];
+                    RATE = picked[4];
                 }
 
                 if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
@@ -440,6 +450,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                                 // From then on the plus button no longer loads the product's first
                                 // packing.
                                 Product_Statusvalue_List.set(Pos,"1");
+                                Picked_Packing.put(Pos, new String[]{PACKING_ID, PACKING_NAME, PURCHASE, SELL, RATE});
                                 dialog.dismiss();
                             }
                         });

@@ -143,12 +143,22 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("1|0", text(soap, R.id.Edt_Qty) + "|" + text(shampoo, R.id.Edt_Qty));
         assertEquals("5|9|1|30.0", cart().get(0).getp_id() + "|" + cart().get(0).getpacking_id() + "|"
                 + cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
-        soap.findViewById(R.id.Edt_Packing).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        pickFromAlert(soap, 1);
         assertEquals("4 x 75 g - MRP  Rs.140 - Sale Rate  Rs.115|180 ml", text(soap, R.id.Edt_Packing) + "|"
                 + text(shampoo, R.id.Edt_Packing));
         assertEquals("115", text(soap, R.id.Txt_Price1));
+        pickFromAlert(shampoo, 1);
+        pickFromAlert(soap, 0);
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("6|12|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|" + cart().get(1).getpacking_qty());
+    }
+
+    /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
+    static void pickFromAlert(View row, int which) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.Edt_Packing).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
     }
 
     static ArrayList<String> lists(String... values) {
