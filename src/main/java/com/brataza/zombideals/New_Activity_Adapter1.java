@@ -172,7 +172,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             Edt_Packing.setText(Html.fromHtml(Result1));
 
             dbhandler.openToWrite();
-            ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
+            ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
             // With several cart rows the last row's prices win. With none, purchase and sale keep
             // their earlier values.
             for (int i = 0; i < Detail.size(); i++) {

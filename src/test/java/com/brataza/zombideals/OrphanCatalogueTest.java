@@ -151,6 +151,7 @@ public class OrphanCatalogueTest extends ServerTest {
         pickFromAlert(soap, 0);
         shampoo.findViewById(R.id.Img_Plus).performClick();
         assertEquals("6|12|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|" + cart().get(1).getpacking_qty());
+        assertEquals("30", text(rows.getView(0, null, list), R.id.Txt_Price1));
     }
 
     /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
