@@ -436,11 +436,11 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                                                 int which) {
                                 PACKING_ID = Packing_Id_List1.get(which);
                                 PACKING_NAME = All_List.get(which);
-                                // PURCHASE and SELL both take the sale rate, while RATE takes the
-                                // MRP.
+                                // PURCHASE, SELL and the charged RATE all take the sale rate, as
+                                // for a row's first packing.
                                 PURCHASE = Packing_Discount_List1.get(which);
                                 SELL = Packing_Discount_List1.get(which);
-                                RATE = Packing_Mrp_List1.get(which);
+                                RATE = Packing_Discount_List1.get(which);
                                 Pos_Packing.setText(All_List.get(which));
                                 System.out.println("#######Settext======" + All_List.get(which));
                                 Pos_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));

@@ -150,7 +150,8 @@ public class OrphanCatalogueTest extends ServerTest {
         pickFromAlert(shampoo, 1);
         pickFromAlert(soap, 0);
         shampoo.findViewById(R.id.Img_Plus).performClick();
-        assertEquals("6|12|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|" + cart().get(1).getpacking_qty());
+        assertEquals("6|12|220|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|"
+                + cart().get(1).getpacking_rate() + "|" + cart().get(1).getpacking_qty());
         assertEquals("30", text(rows.getView(0, null, list), R.id.Txt_Price1));
     }
 
