@@ -55,10 +55,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     ArrayList<String> Packing_Discount_List1 = new ArrayList<>();
     ArrayList<String> All_List = new ArrayList<>();
     private LayoutInflater inflater = null;
-    TextView Txt_Name, Txt_Price, Txt_Mrp, Txt_CropName,Txt_Price1;
+    TextView Txt_Name, Txt_Mrp, Txt_CropName;
     ImageView Product_Image, Img_Plus, Img_Minus;
     Double prce;
-    EditText Edt_Qty, Edt_Packing;
     String RATE, Emp_Id, QUANTITY, PRODUCT_ID, PACKING_ID, ID, PACKING_NAME, PURCHASE, SELL;
     SQLiteAdapter dbhandler;
     private Typeface tf;
@@ -68,6 +67,11 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     NetworkUtils networkUtils;
     ArrayList<String> Product_Statusvalue_List = new ArrayList<>();
     int Pos;
+    // The packing box and price views of the row Pos, where the picked packing is shown.
+    EditText Pos_Packing;
+    TextView Pos_Price, Pos_Price1;
+    // The packing id, name, purchase rate, sale rate and rate picked on each row, by row position.
+    HashMap<Integer, String[]> Picked_Packing = new HashMap<>();
     private ProgressDialog pDialog;
 
     public New_Activity_Adapter1(Activity activity, ArrayList<String> Product_Id_List, ArrayList<String> Product_Name_List,
@@ -130,14 +134,14 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         Txt_Name = (TextView) vi.findViewById(R.id.Txt_Name);
         Txt_Mrp = (TextView) vi.findViewById(R.id.Txt_Mrp);
         Product_Image = (ImageView) vi.findViewById(R.id.Product_Image);
-        Edt_Qty = (EditText) vi.findViewById(R.id.Edt_Qty);
+        final EditText Edt_Qty = (EditText) vi.findViewById(R.id.Edt_Qty);
         Img_Plus = (ImageView) vi.findViewById(R.id.Img_Plus);
         Img_Minus = (ImageView) vi.findViewById(R.id.Img_Minus);
         Txt_Name.setText(Html.fromHtml(Product_Name_List.get(position)));
 
-        Edt_Packing = (EditText) vi.findViewById(R.id.Edt_Packing);
-        Txt_Price = (TextView) vi.findViewById(R.id.Txt_Price);
-        Txt_Price1 = (TextView) vi.findViewById(R.id.Txt_Price1);
+        final EditText Edt_Packing = (EditText) vi.findViewById(R.id.Edt_Packing);
+        final TextView Txt_Price = (TextView) vi.findViewById(R.id.Txt_Price);
+        final TextView Txt_Price1 = (TextView) vi.findViewById(R.id.Txt_Price1);
 
         Txt_Name.setTypeface(tf);
         Glide.with(activity).load(Product_Image_List.get(position)).into(Product_Image);
@@ -168,7 +172,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             Edt_Packing.setText(Html.fromHtml(Result1));
 
             dbhandler.openToWrite();
-            ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
+            ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
             // With several cart rows the last row's prices win. With none, purchase and sale keep
             // their earlier values.
             for (int i = 0; i < Detail.size(); i++) {
@@ -196,8 +200,11 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Pos records which row opened the dialog, so the choice can be marked on that
-                // row's status.
+                // row's status and shown in that row's views.
                 Pos = position;
+                Pos_Packing = Edt_Packing;
+                Pos_Price = Txt_Price;
+                Pos_Price1 = Txt_Price1;
                 // Lists are emptied before each request so the dialog lists only this product's
                 // packings.
                 Packing_Catid_List1.clear();
@@ -262,7 +269,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                             dbhandler.close();
                         } else {
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, qty, String.valueOf(prce * Double.parseDouble(qty)));
+                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                             dbhandler.close();
                             System.out.println("## Update  ");
                         }
@@ -276,7 +283,8 @@ public class New_Activity_Adapter1 extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // No packing picked yet for this product: use its first packing
+                // No packing picked yet for this product: use its first packing. Otherwise use
+                // the packing picked on this row, not one a later pick on another row left.
                 if (Product_Statusvalue_List.get(position).equals("0"))
                 {
                     PACKING_ID = Product_Firstpacking_Id_List.get(position);
@@ -286,6 +294,13 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                     SELL = Product_Salerate_List.get(position);
                     System.out.println("#######Product_Firstpacking_Id_List===="+PACKING_ID);
                     System.out.println("#######Product_Firstpacking_Id_List===="+RATE);
+                } else {
+                    String[] picked = Picked_Packing.get(position);
+                    PACKING_ID = picked[0];
+                    PACKING_NAME = picked[1];
+                    PURCHASE = picked[2];
+                    SELL = picked[3];
+                    RATE = picked[4];
                 }
 
                 if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
@@ -312,7 +327,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                     // stored row is updated.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total2)),PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
@@ -333,13 +348,13 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                         }
                         dbhandler.close();
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(qty)));
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                         dbhandler.close();
                     }
                 } else {
                     Edt_Qty.setText("" + (Qty + 1));
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(qty)),PACKING_NAME, PURCHASE,SELL);
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, String.valueOf(prce * Integer.parseInt(total2)),PACKING_NAME, PURCHASE,SELL);
                     dbhandler.close();
                 }
             }
@@ -405,7 +420,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 }
                 // The keyboard is hidden before the dialog is shown.
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(Edt_Packing.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(Pos_Packing.getWindowToken(), 0);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Product_Name here is the field set when the packing box was tapped, not the
@@ -421,20 +436,21 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                                                 int which) {
                                 PACKING_ID = Packing_Id_List1.get(which);
                                 PACKING_NAME = All_List.get(which);
-                                // PURCHASE and SELL both take the sale rate, while RATE takes the
-                                // MRP.
+                                // PURCHASE, SELL and the charged RATE all take the sale rate, as
+                                // for a row's first packing.
                                 PURCHASE = Packing_Discount_List1.get(which);
                                 SELL = Packing_Discount_List1.get(which);
-                                RATE = Packing_Mrp_List1.get(which);
-                                Edt_Packing.setText(All_List.get(which));
+                                RATE = Packing_Discount_List1.get(which);
+                                Pos_Packing.setText(All_List.get(which));
                                 System.out.println("#######Settext======" + All_List.get(which));
-                                Txt_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
-                                Txt_Price.setPaintFlags(Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                Txt_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                Pos_Price.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
+                                Pos_Price.setPaintFlags(Pos_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                Pos_Price1.setText(Html.fromHtml(""+Packing_Discount_List1.get(which)));
                                 // Marks the row that opened the dialog as having a chosen packing.
                                 // From then on the plus button no longer loads the product's first
                                 // packing.
                                 Product_Statusvalue_List.set(Pos,"1");
+                                Picked_Packing.put(Pos, new String[]{PACKING_ID, PACKING_NAME, PURCHASE, SELL, RATE});
                                 dialog.dismiss();
                             }
                         });

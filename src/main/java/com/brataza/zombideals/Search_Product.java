@@ -477,7 +477,7 @@ public class Search_Product extends AppCompatActivity {
                         } else {
 
                             dbhandler.openToWrite();
-                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(value)));
+                            dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                             dbhandler.close();
 
                             System.out.println("## Update  ");
@@ -520,7 +520,7 @@ public class Search_Product extends AppCompatActivity {
                     // the row matched by ID is updated with the new quantity.
                     if (Qty.equals("-1")) {
                         dbhandler.openToWrite();
-                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(value) + "", PACKING_NAME, PURCHASE, SELL);
+                        dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(total2) + "", PACKING_NAME, PURCHASE, SELL);
                         dbhandler.close();
 
                     } else {
@@ -549,7 +549,7 @@ public class Search_Product extends AppCompatActivity {
                         dbhandler.close();
 
                         dbhandler.openToWrite();
-                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(value)));
+                        dbhandler.UpdateCart(PACKING_ID, total2, String.valueOf(prce * Double.parseDouble(total2)));
                         dbhandler.close();
 
                     }
@@ -559,7 +559,7 @@ public class Search_Product extends AppCompatActivity {
                     Edt_Qty1.setText(total + "");
 
                     dbhandler.openToWrite();
-                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(value) + "", PACKING_NAME, PURCHASE, SELL);
+                    dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(total2) + "", PACKING_NAME, PURCHASE, SELL);
                     dbhandler.close();
 
                 }

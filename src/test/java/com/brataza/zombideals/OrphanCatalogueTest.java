@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -18,10 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
@@ -82,6 +86,17 @@ public class OrphanCatalogueTest extends ServerTest {
         soap.findViewById(R.id.Img_Plus).performClick();
         assertEquals("10", cart().get(0).getpacking_id());
         assertEquals("115", cart().get(0).getpacking_rate());
+        assertEquals("115.0", cart().get(0).getpacking_total());
+        soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|230.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        // A packing picked on a row stays that row's after a later pick on another row.
+        pick(shampoo, () -> rows.Packing_Id_List1.size(), 1);
+        pick(soap, () -> rows.Packing_Id_List1.size(), 0);
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals(2, cart().size());
+        Cart added = cart().get(0);
+        assertEquals("6|12|220|1", added.getp_id() + "|" + added.getpacking_id() + "|" + added.getpacking_rate()
+                + "|" + added.getpacking_qty());
     }
 
     @Test
@@ -114,6 +129,46 @@ public class OrphanCatalogueTest extends ServerTest {
         oil.findViewById(R.id.Img_Minus).performClick();
         oil.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(0).getpacking_qty());
+    }
+
+    /** New_Activity_Adapter1 is on no screen; its rows are bound in a list as a screen would bind them. */
+    @Test
+    public void productRowsChangeOnlyTheTappedRow() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(screen);
+        New_Activity_Adapter1 rows = new New_Activity_Adapter1(screen, lists("5", "6"), lists("Neem Soap", "Herbal Shampoo"),
+                lists("", ""), lists("75 g", "180 ml"), lists("35", "150"), lists("9", "11"), lists("75 g", "180 ml"),
+                lists("35", "150"), lists("30", "128"), lists("0", "0"));
+        View soap = rows.getView(0, null, list), shampoo = rows.getView(1, null, list);
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("60.0", cart().get(0).getpacking_total());
+        soap.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|0", text(soap, R.id.Edt_Qty) + "|" + text(shampoo, R.id.Edt_Qty));
+        assertEquals("5|9|1|30.0", cart().get(0).getp_id() + "|" + cart().get(0).getpacking_id() + "|"
+                + cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        pickFromAlert(soap, 1);
+        assertEquals("4 x 75 g - MRP  Rs.140 - Sale Rate  Rs.115|180 ml", text(soap, R.id.Edt_Packing) + "|"
+                + text(shampoo, R.id.Edt_Packing));
+        assertEquals("115", text(soap, R.id.Txt_Price1));
+        pickFromAlert(shampoo, 1);
+        pickFromAlert(soap, 0);
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("6|12|220|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|"
+                + cart().get(1).getpacking_rate() + "|" + cart().get(1).getpacking_qty());
+        assertEquals("30", text(rows.getView(0, null, list), R.id.Txt_Price1));
+    }
+
+    /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
+    static void pickFromAlert(View row, int which) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.Edt_Packing).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+    }
+
+    static ArrayList<String> lists(String... values) {
+        return new ArrayList<>(Arrays.asList(values));
     }
 
     @Test
@@ -243,6 +298,10 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("480", text(page, R.id.Txt_Price1));
         page.findViewById(R.id.Txt_Add).performClick();
         assertEquals("480", cart().get(0).getpacking_rate());
+        page.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|960.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        page.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
     }
 
     @Test
