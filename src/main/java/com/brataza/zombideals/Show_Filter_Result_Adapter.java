@@ -315,9 +315,9 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                     }
                     String a = holder.Edt_Qty.getText().toString();
 
-                    // Edt_Qty must hold an integer; any other text makes parseInt throw. When the
-                    // box shows 0, c is "-1" and nothing changes.
-                    String c = "" + (Integer.parseInt(a) - 1);
+                    // Edt_Qty text that is not a plain count, such as a cleared box, counts as 0.
+                    // When the box shows 0, c is "-1" and nothing changes.
+                    String c = "" + (Integer.parseInt(a.matches("[0-9]+") ? a : "0") - 1);
                     if (!c.equals("-1")) {
                         holder.Edt_Qty.setText("" + c);
 
@@ -393,7 +393,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                 ID = Product_Id_List.get(position);
                 int add1 = 0;
                 String a = holder.Edt_Qty.getText().toString();
-                add1 = Integer.parseInt(a);
+                add1 = Integer.parseInt(a.matches("[0-9]+") ? a : "0");
                 add1 = add1 + 1;
                 holder.Edt_Qty.setText(add1 + "");
                 String a3 = holder.Edt_Qty.getText().toString();

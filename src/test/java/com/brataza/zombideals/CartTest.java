@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -115,6 +116,10 @@ public class CartTest extends ServerTest {
         page.findViewById(R.id.Img_Plus).performClick();
         assertEquals("2|1", quantities(packings));
         assertLineTotals();
+        ((EditText) page.findViewById(R.id.Edt_Qty1)).setText("");
+        page.findViewById(R.id.Img_Minus).performClick();
+        page.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1|1", quantities(packings));
     }
 
     static void pick(Activity page, int packing) {

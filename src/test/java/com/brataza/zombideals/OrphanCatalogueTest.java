@@ -97,6 +97,10 @@ public class OrphanCatalogueTest extends ServerTest {
         Cart added = cart().get(0);
         assertEquals("6|12|220|1", added.getp_id() + "|" + added.getpacking_id() + "|" + added.getpacking_rate()
                 + "|" + added.getpacking_qty());
+        ((EditText) shampoo.findViewById(R.id.Edt_Qty)).setText("");
+        shampoo.findViewById(R.id.Img_Minus).performClick();
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1", cart().get(0).getpacking_qty());
     }
 
     @Test
@@ -157,6 +161,10 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("6|12|220|1", cart().get(1).getp_id() + "|" + cart().get(1).getpacking_id() + "|"
                 + cart().get(1).getpacking_rate() + "|" + cart().get(1).getpacking_qty());
         assertEquals("30", text(rows.getView(0, null, list), R.id.Txt_Price1));
+        ((EditText) shampoo.findViewById(R.id.Edt_Qty)).setText("x");
+        shampoo.findViewById(R.id.Img_Minus).performClick();
+        shampoo.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1", cart().get(1).getpacking_qty());
     }
 
     /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
@@ -301,6 +309,10 @@ public class OrphanCatalogueTest extends ServerTest {
         page.findViewById(R.id.Img_Plus).performClick();
         assertEquals("2|960.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
         page.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        ((EditText) page.findViewById(R.id.Edt_Qty1)).setText("");
+        page.findViewById(R.id.Img_Minus).performClick();
+        page.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
     }
 
