@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -56,7 +58,11 @@ public class OrphanCatalogueTest extends ServerTest {
     static void quantity(View row, String qty) {
         row.findViewById(R.id.Edt_Qty).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editTextotp)).setText(qty);
+        EditText box = dialog.findViewById(R.id.editTextotp);
+        box.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(qty.toCharArray())) {
+            box.dispatchKeyEvent(key);
+        }
         dialog.findViewById(R.id.btn11).performClick();
     }
 
@@ -220,6 +226,8 @@ public class OrphanCatalogueTest extends ServerTest {
         assertEquals("Basmati Rice (5 kg /1) Updated to the cart...!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart().size());
         assertEquals("5", text(list.getAdapter().getView(1, null, list), R.id.Edt_Qty));
+        quantity(row, "4.");
+        assertEquals("4", cart().get(0).getpacking_qty());
     }
 
     @Test
