@@ -721,7 +721,8 @@ public class Search_Product extends AppCompatActivity {
 
     private void makeJsonGETCustomer3() {
 
-        // The dialog is not cancelable and is dismissed first thing in the success listener.
+        // The dialog is not cancelable and is dismissed first thing in the success or error
+        // listener.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -739,11 +740,11 @@ public class Search_Product extends AppCompatActivity {
     }
 
     private Response.ErrorListener createRequestErrorListenerCustomer3() {
-        if (pDialog.isShowing())
-            pDialog.dismiss();
         Response.ErrorListener response = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
 
                 Log.i("##", "##" + error.toString());
             }
