@@ -175,8 +175,9 @@ public class Grid_Adapter2 extends BaseAdapter {
         viewholder.Txt_Discount.setText(Product_Discount_List.get(position)+" %");
 
         dbhandler.openToRead();
+        // The row shows the cart quantity of its own packing, the one plus and minus change.
         String Result = dbhandler
-                .qty_From_Cart(Product_Id_List.get(position));
+                .qty_From_Cart1(Product_Packing_Id_List.get(position));
         dbhandler.close();
         viewholder.Edt_Qty1.setText(Result.equals("-1") ? "0" : Result);
 
@@ -206,6 +207,7 @@ public class Grid_Adapter2 extends BaseAdapter {
                 int First_Qty;
 
                 ID = Product_Id_List.get(position);
+                PACKING_ID = Product_Packing_Id_List.get(position);
                 // RATE still holds whatever the last click on any row left there. Null, empty or
                 // the text "null" falls back to a rate of 2.
                 if (RATE != null && !RATE.isEmpty()
@@ -235,17 +237,17 @@ public class Grid_Adapter2 extends BaseAdapter {
                     dbhandler.openToWrite();
                     ArrayList<Cart> Cart_List = dbhandler
                             .Retriew_Singal_Cart(ID);
-                    // If the product has several cart rows, the last one's packing id and rate are
-                    // kept. If it has none, PACKING_ID and RATE keep their earlier values.
+                    // Of the product's cart rows, only the row's own packing gives the rate. If
+                    // that packing has none, RATE keeps its earlier value.
                     for (int i = 0; i < Cart_List.size(); i++) {
 
 
 
-                        PACKING_ID = Cart_List.get(i)
-                                .getpacking_id();
-                        System.out.println("#####Packing_Id1234====="+PACKING_ID);
-                        RATE = Cart_List.get(i)
-                                .getpacking_rate();
+                        if (PACKING_ID.equals(Cart_List.get(i).getpacking_id())) {
+                            System.out.println("#####Packing_Id1234====="+PACKING_ID);
+                            RATE = Cart_List.get(i)
+                                    .getpacking_rate();
+                        }
 
 
 
@@ -304,8 +306,8 @@ public class Grid_Adapter2 extends BaseAdapter {
 
                 int First_Qty;
 
-                // Unlike minus, plus first reloads the row's own ids and prices from the lists, so
-                // the rate comes from this row's purchase price.
+                // Unlike minus, plus first reloads all of the row's own ids and prices from the
+                // lists, so the rate comes from this row's purchase price.
                 ID = Product_Id_List.get(position);
                 PACKING_ID = Product_Packing_Id_List.get(position);
                 PACKING_NAME = Product_Packing_List.get(position);
@@ -385,11 +387,11 @@ public class Grid_Adapter2 extends BaseAdapter {
 
 
 
-                            PACKING_ID = Cart_List.get(i)
-                                    .getpacking_id();
-                            System.out.println("#####Packing_Id1234====="+PACKING_ID);
-                            RATE = Cart_List.get(i)
-                                    .getpacking_rate();
+                            if (PACKING_ID.equals(Cart_List.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234====="+PACKING_ID);
+                                RATE = Cart_List.get(i)
+                                        .getpacking_rate();
+                            }
 
                         }
 

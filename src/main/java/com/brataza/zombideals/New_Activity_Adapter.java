@@ -163,29 +163,32 @@ public class New_Activity_Adapter extends BaseAdapter {
         Glide.with(activity).load(Product_Image_List.get(position)).into(holder.Product_Image);
         holder.Edt_Qty.setTypeface(tf);
         dbhandler.openToRead();
-        String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+        // The row shows the cart row of its own packing: the first, or the one picked on it.
+        String Result = dbhandler.qty_From_Cart1(Product_Firstpacking_Id_List.get(position));
         dbhandler.close();
         holder.Edt_Qty.setText(Result.equals("-1") ? "0" : Result);
         System.out.println("######Result======" + Result);
         System.out.println("######Result======" + Product_Id_List.get(position));
         dbhandler.openToRead();
-        String Result3 = dbhandler.qty_From_Cart4(Product_Id_List.get(position));
+        String Result3 = dbhandler.qty_From_Cart3(Product_Firstpacking_Id_List.get(position));
         dbhandler.close();
         System.out.println("######Result3======" + Result3);
         System.out.println("######Result======" + Product_Id_List.get(position));
-        // "-1" means no packing is stored in the cart for this product. In that case the row falls
-        // back to its first-packing name and rates.
+        // "-1" means the row's packing is not in the cart. In that case the row falls back to its
+        // first-packing (or picked) name and rates.
         if (!Result3.equals("-1")) {
             holder.Edt_Packing.setText(Html.fromHtml(Result3));
             dbhandler.openToWrite();
             ArrayList<Cart> Cartlist = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
-            // When there are several cart rows, the last one supplies the prices shown.
+            // Of the product's cart rows, only the row's own packing supplies the prices shown.
             for (int i = 0; i < Cartlist.size(); i++) {
-                purchase = Cartlist.get(i).getpurchase();
-                sale = Cartlist.get(i).getsell();
+                if (Product_Firstpacking_Id_List.get(position).equals(Cartlist.get(i).getpacking_id())) {
+                    purchase = Cartlist.get(i).getpurchase();
+                    sale = Cartlist.get(i).getsell();
 
-                System.out.println("#####Packing_Id1234=====" + purchase);
-                System.out.println("#####Packing_Id1234=====" + sale);
+                    System.out.println("#####Packing_Id1234=====" + purchase);
+                    System.out.println("#####Packing_Id1234=====" + sale);
+                }
             }
             dbhandler.close();
             // The purchase price is shown struck through next to the sale price.
@@ -370,13 +373,16 @@ public class New_Activity_Adapter extends BaseAdapter {
                         finalHolder.Edt_Qty.setText(result + "");
                         String total = result + "";
                         dbhandler.openToWrite();
+                        // The row's own packing, whose quantity the row shows; of the product's
+                        // cart rows, only that packing's row gives the rate. RATE is shared by all
+                        // rows, so without that cart row it keeps what an earlier click left.
+                        PACKING_ID = Product_Firstpacking_Id_List.get(position);
                         ArrayList<Cart> Cartlist = dbhandler.Retriew_Singal_Cart(ID);
-                        // PACKING_ID and RATE are shared by all rows. If this product has no cart
-                        // rows, they keep whatever an earlier click on any row left in them.
                         for (int i = 0; i < Cartlist.size(); i++) {
-                            PACKING_ID = Cartlist.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Cartlist.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(Cartlist.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Cartlist.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE == null || RATE.isEmpty() || RATE.equals("null")) {
                             RATE = "2";
@@ -408,8 +414,8 @@ public class New_Activity_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Status "0" means no packing was picked, so the values come from the row's first
-                // packing. Otherwise the shared fields are used as the last packing choice or cart
-                // read left them.
+                // packing. Otherwise the shared fields are used as the last packing choice, or a
+                // later minus and its cart read, left them.
                 if (Product_Statusvalue_List.get(position).equals("0"))
                 {
                     PACKING_ID = Product_Firstpacking_Id_List.get(position);
@@ -444,8 +450,8 @@ public class New_Activity_Adapter extends BaseAdapter {
                     String Result = dbhandler.qty_From_Cart1(PACKING_ID);
                     dbhandler.close();
                     System.out.println("##total2====" + total1);
-                    // With no cart row for this packing, a new row is inserted. Otherwise the
-                    // packing id and rate are read back from the cart before the update.
+                    // With no cart row for this packing, a new row is inserted. Otherwise this
+                    // packing's rate is read back from its cart row before the update.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
                         dbhandler.insertCart(ID, PACKING_ID, RATE, total1, prce * (Double.parseDouble(total1)) + "",
@@ -455,9 +461,10 @@ public class New_Activity_Adapter extends BaseAdapter {
                         dbhandler.openToWrite();
                         ArrayList<Cart> Cartlist = dbhandler.Retriew_Singal_Cart(ID);
                         for (int i = 0; i < Cartlist.size(); i++) {
-                            PACKING_ID = Cartlist.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Cartlist.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(Cartlist.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Cartlist.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE == null || RATE.isEmpty() || RATE.equals("null")) {
                             RATE = "2";

@@ -175,21 +175,22 @@ public class New_Activity_Adapter2 extends BaseAdapter {
         holder.Edt_Qty.setTypeface(tf);
 
         dbhandler.openToRead();
-        String result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+        // The row shows the cart row of its own packing: the first, or the one picked on it.
+        String result = dbhandler.qty_From_Cart1(Product_Firstpacking_Id_List.get(position));
         dbhandler.close();
         holder.Edt_Qty.setText(result.equals("-1") ? "0" : result);
         System.out.println("######Result======"+result);
         System.out.println("######Result======"+ Product_Id_List.get(position));
 
         dbhandler.openToRead();
-        String result3 = dbhandler.qty_From_Cart4(Product_Id_List.get(position));
+        String result3 = dbhandler.qty_From_Cart3(Product_Firstpacking_Id_List.get(position));
         dbhandler.close();
         System.out.println("######Result3======"+result3);
         System.out.println("######Result======"+ Product_Id_List.get(position));
 
-        // "-1" means no stored packing for this product. In that case the row shows the first
-        // packing and the rates from the lists. Otherwise it shows the packing and prices from the
-        // cart.
+        // "-1" means the row's packing is not in the cart. In that case the row shows the first (or
+        // picked) packing and the rates from the lists. Otherwise it shows the packing and prices
+        // from its cart row.
         if (!result3.equals("-1")) {
 
             holder.Edt_Packing.setText(Html.fromHtml(
@@ -198,15 +199,16 @@ public class New_Activity_Adapter2 extends BaseAdapter {
             dbhandler.openToWrite();
             ArrayList<Cart> cartdetails = dbhandler
                     .Retriew_Singal_Cart(Product_Id_List.get(position));
-            // If several cart rows come back, the last one wins. If none come back, purchase and
-            // sale keep the values left by an earlier row, because they are fields.
+            // Of the product's cart rows, only the row's own packing gives purchase and sale.
             for (int mm = 0; mm < cartdetails.size(); mm++) {
 
-                purchase = (cartdetails.get(mm).getpurchase());
-                sale = (cartdetails.get(mm).getsell());
+                if (Product_Firstpacking_Id_List.get(position).equals(cartdetails.get(mm).getpacking_id())) {
+                    purchase = (cartdetails.get(mm).getpurchase());
+                    sale = (cartdetails.get(mm).getsell());
 
-                System.out.println("#####Packing_Id1234=====" + purchase);
-                System.out.println("#####Packing_Id1234=====" + sale);
+                    System.out.println("#####Packing_Id1234=====" + purchase);
+                    System.out.println("#####Packing_Id1234=====" + sale);
+                }
 
             }
 
@@ -446,15 +448,15 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         dbhandler.openToWrite();
                         ArrayList<Cart> cartdetails = dbhandler
                                 .Retriew_Singal_Cart(ID);
-                        // The packing and rate are taken from the stored cart row for this
-                        // product, and the last row wins. The row update below therefore uses the
-                        // packing that was actually added.
+                        // The row's own packing, whose quantity the row shows, is the one changed
+                        // below; of the product's cart rows, only that packing's row gives the rate.
+                        PACKING_ID = Product_Firstpacking_Id_List.get(position);
                         for (int mm = 0; mm < cartdetails.size(); mm++) {
 
-                            PACKING_ID = (cartdetails.get(mm).getpacking_id());
-
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = (cartdetails.get(mm).getpacking_rate());
+                            if (PACKING_ID.equals(cartdetails.get(mm).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = (cartdetails.get(mm).getpacking_rate());
+                            }
 
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
@@ -567,19 +569,19 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         dbhandler.close();
 
                     } else {
-                        // Already in the cart: take the stored packing and rate, then update
+                        // Already in the cart: take the packing's stored rate, then update
 
                         dbhandler.openToWrite();
-                        // Stored packing and rate replace the current ones before the update. The
-                        // last row returned for this product wins.
+                        // The stored rate of this packing's cart row replaces the current one before
+                        // the update.
                         ArrayList<Cart> cartdetails = dbhandler
                                 .Retriew_Singal_Cart(ID);
                         for (int mm = 0; mm < cartdetails.size(); mm++) {
 
-                            PACKING_ID = (cartdetails.get(mm).getpacking_id());
-
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = (cartdetails.get(mm).getpacking_rate());
+                            if (PACKING_ID.equals(cartdetails.get(mm).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = (cartdetails.get(mm).getpacking_rate());
+                            }
 
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {

@@ -117,6 +117,58 @@ public class CartTest extends ServerTest {
         assertLineTotals();
     }
 
+    /**
+     * With two packings of one product added on its page, the product's row back in the list shows its own packing,
+     * and minus and plus there change that packing and leave the other: Sub_Category's List1 and List2, and
+     * Show_Filter_Result1's list.
+     */
+    @Test
+    public void listRowsStepTheirOwnOfTwoPackings() throws Exception {
+        Sub_Category sub = grocery("9808000104");
+        ListView list = loaded(sub, R.id.List1);
+        stepFirstRow(list, addTwoPackings(sub, list), "99");
+        list = loaded(sub, R.id.List2);
+        stepFirstRow(list, addTwoPackings(sub, list), "99");
+        Show_Filter_Result1 result = OrphanCatalogueTest.start(Show_Filter_Result1.class, "Category_Result", "3",
+                "Main_Category_Result", "1", "Product_Name1", "Cooking Oils");
+        list = loaded(result, R.id.List);
+        stepFirstRow(list, addTwoPackings(result, list), "155");
+    }
+
+    /** Empties the cart, opens the first row's product page by its Add and there adds the first packing at 2 and the second at 1. */
+    static java.util.List<String> addTwoPackings(Activity screen, ListView list) {
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToWrite();
+        db.deleteCart();
+        db.close();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.Txt_Add).performClick();
+        Product_Details page = next(screen, Product_Details.class);
+        stepFirstOfTwoPackings(page, page.Packing_Id_List1);
+        return page.Packing_Id_List1;
+    }
+
+    /**
+     * On the list's first row, whose packing is the product's first (at 2, the second at 1), checks the sale price shown,
+     * taps minus, plus, then minus down to removing it, then plus twice on the row shown afresh.
+     */
+    static void stepFirstRow(ListView list, java.util.List<String> packings, String sale) {
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(sale, text(row, R.id.Txt_Price1));
+        row.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("1|1", quantities(packings));
+        row.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|1", quantities(packings));
+        row.findViewById(R.id.Img_Minus).performClick();
+        row.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("null|1", quantities(packings));
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1|1", quantities(packings));
+        row.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("2|1", quantities(packings));
+        assertLineTotals();
+    }
+
     static void pick(Activity page, int packing) {
         page.findViewById(R.id.Edt_Packing).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Packing_List)).performItemClick(null, packing, packing);
