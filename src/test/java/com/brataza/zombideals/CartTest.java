@@ -149,6 +149,7 @@ public class CartTest extends ServerTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.Txt_Add).performClick();
         Product_Details page = next(screen, Product_Details.class);
         stepFirstOfTwoPackings(page, page.Packing_Id_List1);
+        page.findViewById(R.id.Img_Plus).performClick(); // back to the first at 2, as stepFirstOfTwoPackings ends at 1
         return page.Packing_Id_List1;
     }
 
