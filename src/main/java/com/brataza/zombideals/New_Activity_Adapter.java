@@ -261,9 +261,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                                     finalHolder.Txt_Price.setText(Html.fromHtml(Packing_Mrp_List1.get(position1) + ""));
                                     finalHolder.Txt_Price.setPaintFlags(finalHolder. Txt_Price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     finalHolder.Txt_Price1.setText(Html.fromHtml(Packing_Discount_List1.get(position1) + ""));
-                                    // Status "1" marks that a packing was picked, so Img_Plus
-                                    // stops reloading values from the first-packing lists for this
-                                    // row.
+                                    // Status "1" marks that a packing was picked on this row.
                                     Product_Statusvalue_List.set(Pos, "1");
                                     System.out.println("######Mrp======" + Packing_Mrp_List1.get(position1));
                                     System.out.println("######Mrp======" + Packing_Discount_List1.get(position1));
@@ -413,19 +411,16 @@ public class New_Activity_Adapter extends BaseAdapter {
         holder.Img_Plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status "0" means no packing was picked, so the values come from the row's first
-                // packing. Otherwise the shared fields are used as the last packing choice, or a
-                // later minus and its cart read, left them.
-                if (Product_Statusvalue_List.get(position).equals("0"))
-                {
-                    PACKING_ID = Product_Firstpacking_Id_List.get(position);
-                    RATE = Product_Salerate_List.get(position);
-                    PACKING_NAME = Product_Firstpackingname_List.get(position);
-                    PURCHASE = Product_Purchaserate_List.get(position);
-                    SELL = Product_Salerate_List.get(position);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
-                    System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
-                }
+                // The values come from the row's own packing: its first, or the one picked on it,
+                // which the picker writes into these lists at this row. The shared fields may hold
+                // another row's packing from a later pick or minus there.
+                PACKING_ID = Product_Firstpacking_Id_List.get(position);
+                RATE = Product_Salerate_List.get(position);
+                PACKING_NAME = Product_Firstpackingname_List.get(position);
+                PURCHASE = Product_Purchaserate_List.get(position);
+                SELL = Product_Salerate_List.get(position);
+                System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
+                System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
 
                 if (RATE == null || RATE.isEmpty() || RATE.equals("null")) {
                     RATE = "2";

@@ -125,13 +125,23 @@ public class CartTest extends ServerTest {
     /**
      * With two packings of one product added on its page, the product's row back in the list shows its own packing,
      * and minus and plus there change that packing and leave the other: Sub_Category's List1 and List2, and
-     * Show_Filter_Result1's list.
+     * Show_Filter_Result1's list. On List1, plus on a row with a picked packing adds to that packing.
      */
     @Test
     public void listRowsStepTheirOwnOfTwoPackings() throws Exception {
         Sub_Category sub = grocery("9808000104");
         ListView list = loaded(sub, R.id.List1);
-        stepFirstRow(list, addTwoPackings(sub, list), "99");
+        java.util.List<String> packings = addTwoPackings(sub, list);
+        stepFirstRow(list, packings, "99");
+        // A packing picked on a row stays that row's after minus on another row.
+        New_Activity_Adapter rows = (New_Activity_Adapter) list.getAdapter();
+        View rice = rows.getView(0, null, list), dal = rows.getView(1, null, list);
+        OrphanCatalogueTest.pick(rice, () -> rows.Packing_Id_List1.size(), 1);
+        dal.findViewById(R.id.Img_Plus).performClick();
+        dal.findViewById(R.id.Img_Minus).performClick();
+        rice.findViewById(R.id.Img_Plus).performClick();
+        assertEquals(2, cart().size());
+        assertEquals("2|2", quantities(packings));
         list = loaded(sub, R.id.List2);
         stepFirstRow(list, addTwoPackings(sub, list), "99");
         Show_Filter_Result1 result = OrphanCatalogueTest.start(Show_Filter_Result1.class, "Category_Result", "3",
