@@ -323,10 +323,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
 
 
 
-                                            // A status other than "0" makes the plus button skip
-                                            // reloading the first packing. It then uses the
-                                            // PACKING_ID, RATE and name fields as last set in this
-                                            // adapter, here by the picker.
+                                            // Status "1" marks that a packing was picked on this
+                                            // row.
                                             Product_Statusvalue_List.set(Pos, "1");
 
                                             dbhandler.openToRead();
@@ -495,23 +493,19 @@ public class New_Activity_Adapter2 extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                String Status=  Product_Statusvalue_List.get(position);
-                // Status "0" means no packing was picked for this row, so the first packing and
-                // its rates from the lists are used.
-                if (Status.equals("0")) {
+                // The row's own packing and its rates come from the lists: the first packing, or
+                // the one picked on this row, which the picker writes into them at this row. The
+                // shared fields may hold another row's packing from a later pick or minus there.
+                PACKING_ID = Product_Firstpacking_Id_List.get(position);
+                RATE = Product_Salerate_List.get(position);
+                PACKING_NAME = Product_Firstpackingname_List.get(position);
+                PURCHASE = Product_Purchaserate_List.get(position);
+                SELL = Product_Salerate_List.get(position);
 
-                    PACKING_ID = Product_Firstpacking_Id_List.get(position);
-                    RATE = Product_Salerate_List.get(position);
-                    PACKING_NAME = Product_Firstpackingname_List.get(position);
-                    PURCHASE = Product_Purchaserate_List.get(position);
-                    SELL = Product_Salerate_List.get(position);
+                System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
 
-                    System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
+                System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
 
-                    System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
-
-
-                }
 
                 if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                     prce = Double.parseDouble(RATE);
