@@ -438,16 +438,16 @@ public class Search_Product extends AppCompatActivity {
                         Edt_Qty1.setText(total + "");
 
                         dbhandler.openToWrite();
-                        // When several cart rows match ID, the loop keeps the packing id and rate
-                        // of the last one. PACKING_ID may change here to a packing other than the
-                        // one shown in Edt_Packing.
+                        // Of this product's cart rows, only the row of the packing shown in
+                        // Edt_Packing gives the rate; that packing's row is changed or deleted below.
                         ArrayList<Cart> studentList = dbhandler.Retriew_Singal_Cart(ID);
 
                         for (int i = 0; i < studentList.size(); i++) {
 
-                            PACKING_ID = studentList.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = studentList.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(studentList.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = studentList.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
 
@@ -517,7 +517,7 @@ public class Search_Product extends AppCompatActivity {
                     dbhandler.close();
                     System.out.println("##total2====" + total2);
                     // With no cart row for this packing, the first press inserts one. Otherwise
-                    // the row matched by ID is updated with the new quantity.
+                    // this packing's row is updated with the new quantity, at its stored rate.
                     if (Qty.equals("-1")) {
                         dbhandler.openToWrite();
                         dbhandler.insertCart(ID, PACKING_ID, RATE, total2, prce * Integer.parseInt(total2) + "", PACKING_NAME, PURCHASE, SELL);
@@ -531,9 +531,10 @@ public class Search_Product extends AppCompatActivity {
 
                         for (int i = 0; i < studentList.size(); i++) {
 
-                            PACKING_ID = studentList.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = studentList.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(studentList.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = studentList.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
 

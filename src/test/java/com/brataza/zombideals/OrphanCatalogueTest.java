@@ -322,6 +322,11 @@ public class OrphanCatalogueTest extends ServerTest {
         page.findViewById(R.id.Img_Minus).performClick();
         page.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToWrite();
+        db.deleteCart();
+        db.close();
+        CartTest.stepFirstOfTwoPackings(page, page.Packing_Id_List1);
     }
 
     @Test
