@@ -159,14 +159,17 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
         Glide.with(activity).load(Product_Image_List.get(position)).into(holder.Product_Image);
         holder.Edt_Qty.setTypeface(tf);
 
+        // The row shows the cart row of its own packing: the one picked on it, or else its first.
+        String Row_Packing = Product_Statusvalue_List.get(position).equals("0")
+                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
         dbhandler.openToRead();
-        String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+        String Result = dbhandler.qty_From_Cart1(Row_Packing);
         dbhandler.close();
         System.out.println("######Result======" + Result);
         System.out.println("######Result======" + Product_Id_List.get(position));
 
-        // The cart query returns "-1" when the product has no cart row; the quantity box then
-        // shows 0.
+        // The cart query returns "-1" when the row's packing has no cart row; the quantity box
+        // then shows 0.
         if (!Result.equals("-1")) {
             holder.Edt_Qty.setText(Result);
         } else {
@@ -174,24 +177,26 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
             holder.Edt_Qty.setText("0");
         }
         dbhandler.openToRead();
-        String Result3 = dbhandler.qty_From_Cart4(Product_Id_List.get(position));
+        String Result3 = dbhandler.qty_From_Cart3(Row_Packing);
         dbhandler.close();
         System.out.println("######Result3======" + Result3);
         System.out.println("######Result======" + Product_Id_List.get(position));
 
-        // If the product is already in the cart, the packing name and prices come from the stored
-        // cart row. Otherwise the first packing from the constructor lists is used.
+        // If the row's packing is already in the cart, its name and prices come from its cart row.
+        // Otherwise the first packing from the constructor lists is shown.
         if (!Result3.equals("-1")) {
             holder.Edt_Packing.setText(Html.fromHtml(Result3));
             dbhandler.openToWrite();
             ArrayList<Cart> Product = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
             for (int j = 0; j < Product.size(); j++) {
-                // The last matching cart row sets purchase and sale. These are read right after
-                // for the price views.
-                purchase = Product.get(j).getpurchase();
-                sale = Product.get(j).getsell();
-                System.out.println("#####Packing_Id1234=====" + purchase);
-                System.out.println("#####Packing_Id1234=====" + sale);
+                // Only the cart row of the row's packing sets purchase and sale. These are read
+                // right after for the price views.
+                if (Row_Packing.equals(Product.get(j).getpacking_id())) {
+                    purchase = Product.get(j).getpurchase();
+                    sale = Product.get(j).getsell();
+                    System.out.println("#####Packing_Id1234=====" + purchase);
+                    System.out.println("#####Packing_Id1234=====" + sale);
+                }
             }
             dbhandler.close();
 
@@ -322,13 +327,16 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                         holder.Edt_Qty.setText("" + c);
 
                         dbhandler.openToWrite();
-                        // The stored cart row for this product replaces PACKING_ID and RATE. With
-                        // several rows, the last one wins.
+                        // The row's own packing, whose quantity the row shows, is the one changed
+                        // below; of the product's cart rows, only that packing's row gives RATE.
+                        PACKING_ID = Product_Statusvalue_List.get(position).equals("0")
+                                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
                         ArrayList<Cart> Product = dbhandler.Retriew_Singal_Cart(ID);
                         for (int j = 0; j < Product.size(); j++) {
-                            PACKING_ID = Product.get(j).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Product.get(j).getpacking_rate();
+                            if (PACKING_ID.equals(Product.get(j).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Product.get(j).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals(("null"))) {
                             RATE = RATE;
@@ -413,13 +421,14 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
-                        // As in Img_Minus, the stored cart row supplies PACKING_ID and RATE before
+                        // As in Img_Minus, this packing's cart row supplies the stored RATE before
                         // the update.
                         ArrayList<Cart> Product = dbhandler.Retriew_Singal_Cart(ID);
                         for (int j = 0; j < Product.size(); j++) {
-                            PACKING_ID = Product.get(j).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Product.get(j).getpacking_rate();
+                            if (PACKING_ID.equals(Product.get(j).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Product.get(j).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals(("null"))) {
                             RATE = RATE;

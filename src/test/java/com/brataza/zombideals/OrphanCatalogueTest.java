@@ -107,6 +107,25 @@ public class OrphanCatalogueTest extends ServerTest {
         shampoo.findViewById(R.id.Img_Minus).performClick();
         shampoo.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(0).getpacking_qty());
+        // With both soap packings in the cart, the row steps and shows the one picked on it.
+        soap.findViewById(R.id.Img_Plus).performClick();
+        pick(soap, () -> rows.Packing_Id_List1.size(), 1);
+        soap.findViewById(R.id.Img_Minus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1|3", quantities("9", "10"));
+        pick(soap, () -> rows.Packing_Id_List1.size(), 0);
+        assertEquals("1", text(rows.getView(0, null, grid), R.id.Edt_Qty));
+    }
+
+    /** Cart quantities of the given packings, "-1" for one not in the cart. */
+    static String quantities(String... packings) {
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToRead();
+        String qty = "";
+        for (String packing : packings) qty += (qty.isEmpty() ? "" : "|") + db.qty_From_Cart1(packing);
+        db.close();
+        return qty;
     }
 
     @Test
