@@ -67,8 +67,9 @@ public class New_Activity_Adapter1 extends BaseAdapter {
     NetworkUtils networkUtils;
     ArrayList<String> Product_Statusvalue_List = new ArrayList<>();
     int Pos;
-    // The packing box and price views of the row Pos, where the picked packing is shown.
-    EditText Pos_Packing;
+    // The packing box, quantity box and price views of the row Pos, where the picked packing is
+    // shown.
+    EditText Pos_Packing, Pos_Qty;
     TextView Pos_Price, Pos_Price1;
     // The packing id, name, purchase rate, sale rate and rate picked on each row, by row position.
     HashMap<Integer, String[]> Picked_Packing = new HashMap<>();
@@ -147,9 +148,12 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         Glide.with(activity).load(Product_Image_List.get(position)).into(Product_Image);
         Edt_Qty.setTypeface(tf);
 
+        // The row shows the cart row of its own packing: the one picked on it, or else its first.
+        String Row_Packing = Product_Statusvalue_List.get(position).equals("0")
+                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
         dbhandler.openToRead();
-        // qty_From_Cart returns "-1" when the product is not in the cart; that case shows 0.
-        String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+        // qty_From_Cart1 returns "-1" when that packing is not in the cart; that case shows 0.
+        String Result = dbhandler.qty_From_Cart1(Row_Packing);
         dbhandler.close();
         System.out.println("######Result======"+Result);
         System.out.println("######Result======"+Product_Id_List.get(position));
@@ -161,24 +165,25 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         }
 
         dbhandler.openToRead();
-        String Result1 = dbhandler.qty_From_Cart4(Product_Id_List.get(position));
+        String Result1 = dbhandler.qty_From_Cart3(Row_Packing);
         dbhandler.close();
         System.out.println("######Result3======"+Result1);
         System.out.println("######Result======"+Product_Id_List.get(position));
 
-        // A packing stored in the cart for this product replaces the product's first packing and
-        // its prices.
+        // The row's packing stored in the cart replaces the product's first packing and its
+        // prices.
         if (!Result1.equals("-1")) {
             Edt_Packing.setText(Html.fromHtml(Result1));
 
             dbhandler.openToWrite();
             ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(Product_Id_List.get(position));
-            // With several cart rows the last row's prices win. With none, purchase and sale keep
-            // their earlier values.
+            // Of the product's cart rows, only the row's own packing gives the prices shown.
             for (int i = 0; i < Detail.size(); i++) {
-                purchase = Detail.get(i).getpurchase();
-                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                sale = Detail.get(i).getsell();
+                if (Row_Packing.equals(Detail.get(i).getpacking_id())) {
+                    purchase = Detail.get(i).getpurchase();
+                    System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                    sale = Detail.get(i).getsell();
+                }
             }
             dbhandler.close();
 
@@ -203,6 +208,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 // row's status and shown in that row's views.
                 Pos = position;
                 Pos_Packing = Edt_Packing;
+                Pos_Qty = Edt_Qty;
                 Pos_Price = Txt_Price;
                 Pos_Price1 = Txt_Price1;
                 // Lists are emptied before each request so the dialog lists only this product's
@@ -244,13 +250,16 @@ public class New_Activity_Adapter1 extends BaseAdapter {
 
                         Edt_Qty.setText("" + total);
                         dbhandler.openToWrite();
+                        // The row's own packing, whose quantity the row shows, is the one changed
+                        // below; of the product's cart rows, only that packing's row gives RATE.
+                        PACKING_ID = Product_Statusvalue_List.get(position).equals("0")
+                                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
                         ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
-                        // Packing id and rate come from the product's stored cart rows; with
-                        // several rows, the last one wins.
                         for (int i = 0; i < Detail.size(); i++) {
-                            PACKING_ID = Detail.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Detail.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(Detail.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Detail.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                             RATE = RATE;
@@ -319,10 +328,10 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 // or more.
                 if (Qty > 0) {
                     dbhandler.openToRead();
-                    String Result = dbhandler.qty_From_Cart(Product_Id_List.get(position));
+                    String Result = dbhandler.qty_From_Cart1(PACKING_ID);
                     dbhandler.close();
                     System.out.println("##total2====" + total2);
-                    // If the product has no cart row yet, a new one is inserted; otherwise the
+                    // If the packing has no cart row yet, a new one is inserted; otherwise its
                     // stored row is updated.
                     if (Result.equals("-1")) {
                         dbhandler.openToWrite();
@@ -330,13 +339,14 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                         dbhandler.close();
                     } else {
                         dbhandler.openToWrite();
-                        // The stored packing id and rate replace the ones picked for this press
-                        // before the update.
+                        // The stored rate of this packing's cart row replaces the one picked for
+                        // this press before the update.
                         ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
                         for (int i = 0; i < Detail.size(); i++) {
-                            PACKING_ID = Detail.get(i).getpacking_id();
-                            System.out.println("#####Packing_Id1234=====" + PACKING_ID);
-                            RATE = Detail.get(i).getpacking_rate();
+                            if (PACKING_ID.equals(Detail.get(i).getpacking_id())) {
+                                System.out.println("#####Packing_Id1234=====" + PACKING_ID);
+                                RATE = Detail.get(i).getpacking_rate();
+                            }
                         }
                         if (RATE != null && !RATE.isEmpty() && !RATE.equals("null")) {
                             RATE = RATE;
@@ -450,6 +460,12 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                                 // packing.
                                 Product_Statusvalue_List.set(Pos,"1");
                                 Picked_Packing.put(Pos, new String[]{PACKING_ID, PACKING_NAME, PURCHASE, SELL, RATE});
+                                // The row's quantity box shows the picked packing's cart quantity,
+                                // or 0 if it is not in the cart, as plus and minus step that one.
+                                dbhandler.openToRead();
+                                String Qty = dbhandler.qty_From_Cart1(PACKING_ID);
+                                dbhandler.close();
+                                Pos_Qty.setText(Qty.equals("-1") ? "0" : Qty);
                                 dialog.dismiss();
                             }
                         });

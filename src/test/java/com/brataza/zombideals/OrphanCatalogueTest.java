@@ -190,6 +190,16 @@ public class OrphanCatalogueTest extends ServerTest {
         shampoo.findViewById(R.id.Img_Minus).performClick();
         shampoo.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(1).getpacking_qty());
+        // With both soap packings in the cart, the row steps and shows the one picked on it.
+        pickFromAlert(soap, 1);
+        for (int i = 0; i < 3; i++) soap.findViewById(R.id.Img_Plus).performClick();
+        pickFromAlert(soap, 0);
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("2|3", quantities("9", "10"));
+        pickFromAlert(soap, 1);
+        assertEquals("3", text(rows.getView(0, null, list), R.id.Edt_Qty));
     }
 
     /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
