@@ -107,6 +107,25 @@ public class OrphanCatalogueTest extends ServerTest {
         shampoo.findViewById(R.id.Img_Minus).performClick();
         shampoo.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(0).getpacking_qty());
+        // With both soap packings in the cart, the row steps and shows the one picked on it.
+        soap.findViewById(R.id.Img_Plus).performClick();
+        pick(soap, () -> rows.Packing_Id_List1.size(), 1);
+        soap.findViewById(R.id.Img_Minus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        assertEquals("1|3", quantities("9", "10"));
+        pick(soap, () -> rows.Packing_Id_List1.size(), 0);
+        assertEquals("1", text(rows.getView(0, null, grid), R.id.Edt_Qty));
+    }
+
+    /** Cart quantities of the given packings, "-1" for one not in the cart. */
+    static String quantities(String... packings) {
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToRead();
+        String qty = "";
+        for (String packing : packings) qty += (qty.isEmpty() ? "" : "|") + db.qty_From_Cart1(packing);
+        db.close();
+        return qty;
     }
 
     @Test
@@ -171,6 +190,16 @@ public class OrphanCatalogueTest extends ServerTest {
         shampoo.findViewById(R.id.Img_Minus).performClick();
         shampoo.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1", cart().get(1).getpacking_qty());
+        // With both soap packings in the cart, the row steps and shows the one picked on it.
+        pickFromAlert(soap, 1);
+        for (int i = 0; i < 3; i++) soap.findViewById(R.id.Img_Plus).performClick();
+        pickFromAlert(soap, 0);
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Plus).performClick();
+        soap.findViewById(R.id.Img_Minus).performClick();
+        assertEquals("2|3", quantities("9", "10"));
+        pickFromAlert(soap, 1);
+        assertEquals("3", text(rows.getView(0, null, list), R.id.Edt_Qty));
     }
 
     /** Taps a row's packing field and picks a packing from the plain list dialog that opens. */
@@ -322,6 +351,11 @@ public class OrphanCatalogueTest extends ServerTest {
         page.findViewById(R.id.Img_Minus).performClick();
         page.findViewById(R.id.Img_Plus).performClick();
         assertEquals("1|480.0", cart().get(0).getpacking_qty() + "|" + cart().get(0).getpacking_total());
+        SQLiteAdapter db = new SQLiteAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        db.openToWrite();
+        db.deleteCart();
+        db.close();
+        CartTest.stepFirstOfTwoPackings(page, page.Packing_Id_List1);
     }
 
     @Test
