@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,11 +56,7 @@ public class OrphanCatalogueTest extends ServerTest {
     static void quantity(View row, String qty) {
         row.findViewById(R.id.Edt_Qty).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText box = dialog.findViewById(R.id.editTextotp);
-        box.setText("");
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(qty.toCharArray())) {
-            box.dispatchKeyEvent(key);
-        }
+        typeKeys(dialog.findViewById(R.id.editTextotp), qty);
         dialog.findViewById(R.id.btn11).performClick();
     }
 

@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +84,14 @@ public abstract class ServerTest {
             }
         }
         return false;
+    }
+
+    /** Empties the box, then types the text into it key by key, as a keyboard does, so the box's input type applies. */
+    static void typeKeys(EditText box, String text) {
+        box.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            box.dispatchKeyEvent(key);
+        }
     }
 
     /** Makes a camera app answer ACTION_IMAGE_CAPTURE, so the screens can offer to take a photo. */

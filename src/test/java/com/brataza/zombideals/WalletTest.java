@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,10 +120,7 @@ public class WalletTest extends ServerTest {
         amount.setText("2500");
         form.findViewById(R.id.Btn_Submit).performClick();
         assertEquals("Withdrawal amount is gratter than next withdrawal amount..!!", ShadowToast.getTextOfLatestToast());
-        amount.setText("");
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("750.5".toCharArray())) {
-            amount.dispatchKeyEvent(key);
-        }
+        typeKeys(amount, "750.5");
         assertEquals("7505", text(amount));
         amount.setText("1000");
         form.findViewById(R.id.Btn_Submit).performClick();
