@@ -223,7 +223,7 @@ public class Grid_Adapter2 extends BaseAdapter {
                 String Second=(finalViewholder.Edt_Qty1.getText()
                         .toString());
                 // Edt_Qty1 text that is not a plain count, such as a cleared box, counts as 0.
-                First_Qty = (Integer.parseInt(Second.matches("[0-9]+") ? Second : "0") - 1);
+                First_Qty = (Utility.quantityOf(Second) - 1);
 
                 String Float_Value = "" + First_Qty ;
                 // A result of -1 means the quantity was already 0, so nothing is changed.
@@ -333,7 +333,7 @@ public class Grid_Adapter2 extends BaseAdapter {
                         .toString());
                 // Edt_Qty1 text that is not a plain count counts as 0. The new count is written back
                 // to Edt_Qty1 first, and total2 below is read from it.
-                First_Qty =(Integer.parseInt(Second.matches("[0-9]+") ? Second : "0") + 1);
+                First_Qty =(Utility.quantityOf(Second) + 1);
 
                 finalViewholder1.Edt_Qty1.setText(""+First_Qty);
 

@@ -364,7 +364,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                     String qty = finalHolder.Edt_Qty.getText().toString();
                     // Edt_Qty text that is not a plain count, such as a cleared box, counts as 0.
                     // When the field shows 0, the result is -1 and the click does nothing.
-                    int result = Integer.parseInt(qty.matches("[0-9]+") ? qty : "0") - 1;
+                    int result = Utility.quantityOf(qty) - 1;
                     if ((result + "").equals("-1")) {
 
                     } else {
@@ -434,7 +434,7 @@ public class New_Activity_Adapter extends BaseAdapter {
                 String total = finalHolder.Edt_Qty.getText().toString();
                 // With Edt_Qty at "2" and a rate of 40, the field shows 3, the stored quantity is
                 // "3", and the stored price is "120.0".
-                int result = Integer.parseInt(total.matches("[0-9]+") ? total : "0") + 1;
+                int result = Utility.quantityOf(total) + 1;
                 finalHolder.Edt_Qty.setText(result + "");
                 String total1 = finalHolder.Edt_Qty.getText().toString();
 

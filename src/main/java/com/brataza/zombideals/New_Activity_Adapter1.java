@@ -242,7 +242,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                     }
                     String qty = Edt_Qty.getText().toString();
                     // A quantity box that is empty or not a whole number counts as 0.
-                    int total = Integer.parseInt(qty.matches("[0-9]+") ? qty : "0") - 1;
+                    int total = Utility.quantityOf(qty) - 1;
                     String total2 = "" + total;
                     // Stepping below zero is ignored: a field of 0 gives -1, and nothing is
                     // changed.
@@ -320,7 +320,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 }
                 ID = Product_Id_List.get(position);
                 String qty = Edt_Qty.getText().toString();
-                int total = Integer.parseInt(qty.matches("[0-9]+") ? qty : "0") + 1;
+                int total = Utility.quantityOf(qty) + 1;
                 String total2 = "" + total;
                 Edt_Qty.setText("" + total);
                 int Qty = Integer.parseInt(Edt_Qty.getText().toString());

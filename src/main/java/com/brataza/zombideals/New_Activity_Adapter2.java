@@ -437,7 +437,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                     // Edt_Qty text that is not a plain count, such as a cleared box, counts as 0.
                     // Going below zero is refused, so 0 is the lowest quantity.
                     String strTotal = viewHolder.Edt_Qty.getText().toString();
-                    int iTotal = Integer.parseInt(strTotal.matches("[0-9]+") ? strTotal : "0");
+                    int iTotal = Utility.quantityOf(strTotal);
                     int i = iTotal - 1;
                     String strCurrentTotal = i + "";
                     if (!strCurrentTotal.equals("-1")) {
@@ -518,7 +518,7 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                 ID = Product_Id_List.get(position);
 
                 String strTotal = viewHolder.Edt_Qty.getText().toString();
-                int iTotal = Integer.parseInt(strTotal.matches("[0-9]+") ? strTotal : "0");
+                int iTotal = Utility.quantityOf(strTotal);
                 int i = iTotal + 1;
                 String strCurrentTotal = i + "";
                 viewHolder.Edt_Qty.setText(strCurrentTotal);

@@ -442,7 +442,7 @@ public class Popular_Product extends AppCompatActivity {
                 }
 
                 String Qty = Edt_Qty1.getText().toString();
-                int total = Integer.parseInt(Qty.matches("[0-9]+") ? Qty : "0") - 1;
+                int total = Utility.quantityOf(Qty) - 1;
                 // A result of -1 means the field held 0, so nothing changes. Otherwise the new
                 // quantity is written back. Reaching 0 deletes the cart row and brings back the
                 // add row.
@@ -539,7 +539,7 @@ public class Popular_Product extends AppCompatActivity {
 
                 String Totalcart = Edt_Qty1.getText().toString();
 
-                int total = Integer.parseInt(Totalcart.matches("[0-9]+") ? Totalcart : "0") + 1;
+                int total = Utility.quantityOf(Totalcart) + 1;
                 Totalcart = "" + total;
                 Edt_Qty1.setText(Totalcart);
 

@@ -471,7 +471,7 @@ public class Product_Details extends AppCompatActivity {
 
                     String Quantity1 = Edt_Qty1.getText().toString();
                     // Edt_Qty1 text that is not a plain count, such as a cleared box, counts as 0.
-                    int quantity = Integer.parseInt(Quantity1.matches("[0-9]+") ? Quantity1 : "0");
+                    int quantity = Utility.quantityOf(Quantity1);
                     quantity--;
 
                     // A result of -1 means the field held 0. Nothing is written in that case, so
@@ -535,7 +535,7 @@ public class Product_Details extends AppCompatActivity {
                 }
 
                 String Quantity1 = Edt_Qty1.getText().toString();
-                int quantity = Integer.parseInt(Quantity1.matches("[0-9]+") ? Quantity1 : "0");
+                int quantity = Utility.quantityOf(Quantity1);
                 quantity++;
 
                 Edt_Qty1.setText("" + quantity);

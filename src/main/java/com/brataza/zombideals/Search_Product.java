@@ -427,7 +427,7 @@ public class Search_Product extends AppCompatActivity {
                     }
 
                     String value = Edt_Qty1.getText().toString();
-                    int total = Integer.parseInt(value.matches("[0-9]+") ? value : "0") - 1;
+                    int total = Utility.quantityOf(value) - 1;
 
                     String convertStringtototal = total + "";
 
@@ -504,7 +504,7 @@ public class Search_Product extends AppCompatActivity {
 
                 }
                 String value = Edt_Qty1.getText().toString();
-                int total1 = Integer.parseInt(value.matches("[0-9]+") ? value : "0") + 1;
+                int total1 = Utility.quantityOf(value) + 1;
 
                 Edt_Qty1.setText(total1 + "");
                 String total2 = Edt_Qty1.getText().toString();

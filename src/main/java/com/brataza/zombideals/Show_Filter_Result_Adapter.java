@@ -322,7 +322,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
                     // Edt_Qty text that is not a plain count, such as a cleared box, counts as 0.
                     // When the box shows 0, c is "-1" and nothing changes.
-                    String c = "" + (Integer.parseInt(a.matches("[0-9]+") ? a : "0") - 1);
+                    String c = "" + (Utility.quantityOf(a) - 1);
                     if (!c.equals("-1")) {
                         holder.Edt_Qty.setText("" + c);
 
@@ -401,7 +401,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                 ID = Product_Id_List.get(position);
                 int add1 = 0;
                 String a = holder.Edt_Qty.getText().toString();
-                add1 = Integer.parseInt(a.matches("[0-9]+") ? a : "0");
+                add1 = Utility.quantityOf(a);
                 add1 = add1 + 1;
                 holder.Edt_Qty.setText(add1 + "");
                 String a3 = holder.Edt_Qty.getText().toString();

@@ -6,6 +6,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class Utility {
+    /** The count a quantity box holds. Text that is not a plain count, such as a cleared box, counts as 0. */
+    public static int quantityOf(String boxText) {
+        return boxText.matches("[0-9]+") ? Integer.parseInt(boxText) : 0;
+    }
+
     /**
      * Gives the ListView a fixed height equal to all rows plus dividers, so it can sit inside
      * another scrolling container. For example, 3 rows of 100px with a 2px divider give 300 + 2*2
