@@ -95,6 +95,12 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    // The packing a row stands for: the one picked on it, or else its first.
+    private String rowPackingId(int position) {
+        return Product_Statusvalue_List.get(position).equals("0")
+                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+    }
+
     @Override
     public int getCount() {
         // Row count comes only from Product_Id_List; the other product lists are read at the same
@@ -149,8 +155,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
         Edt_Qty.setTypeface(tf);
 
         // The row shows the cart row of its own packing: the one picked on it, or else its first.
-        String Row_Packing = Product_Statusvalue_List.get(position).equals("0")
-                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+        String Row_Packing = rowPackingId(position);
         dbhandler.openToRead();
         // qty_From_Cart1 returns "-1" when that packing is not in the cart; that case shows 0.
         String Result = dbhandler.qty_From_Cart1(Row_Packing);
@@ -252,8 +257,7 @@ public class New_Activity_Adapter1 extends BaseAdapter {
                         dbhandler.openToWrite();
                         // The row's own packing, whose quantity the row shows, is the one changed
                         // below; of the product's cart rows, only that packing's row gives RATE.
-                        PACKING_ID = Product_Statusvalue_List.get(position).equals("0")
-                                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+                        PACKING_ID = rowPackingId(position);
                         ArrayList<Cart> Detail = dbhandler.Retriew_Singal_Cart(ID);
                         for (int i = 0; i < Detail.size(); i++) {
                             if (PACKING_ID.equals(Detail.get(i).getpacking_id())) {

@@ -79,6 +79,12 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
         layoutInflater = (LayoutInflater) this.activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
     }
 
+    // The packing a row stands for: the one picked on it, or else its first.
+    private String rowPackingId(int position) {
+        return Product_Statusvalue_List.get(position).equals("0")
+                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+    }
+
     @Override
     public int getCount() {
         // All row data is read by position, so every list passed to the constructor must be at
@@ -160,8 +166,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
         holder.Edt_Qty.setTypeface(tf);
 
         // The row shows the cart row of its own packing: the one picked on it, or else its first.
-        String Row_Packing = Product_Statusvalue_List.get(position).equals("0")
-                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+        String Row_Packing = rowPackingId(position);
         dbhandler.openToRead();
         String Result = dbhandler.qty_From_Cart1(Row_Packing);
         dbhandler.close();
@@ -329,8 +334,7 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                         dbhandler.openToWrite();
                         // The row's own packing, whose quantity the row shows, is the one changed
                         // below; of the product's cart rows, only that packing's row gives RATE.
-                        PACKING_ID = Product_Statusvalue_List.get(position).equals("0")
-                                ? Product_Firstpacking_Id_List.get(position) : Picked_Packing.get(position)[0];
+                        PACKING_ID = rowPackingId(position);
                         ArrayList<Cart> Product = dbhandler.Retriew_Singal_Cart(ID);
                         for (int j = 0; j < Product.size(); j++) {
                             if (PACKING_ID.equals(Product.get(j).getpacking_id())) {
