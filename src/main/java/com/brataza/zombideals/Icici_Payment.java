@@ -69,6 +69,7 @@ public class Icici_Payment extends AppCompatActivity implements PaymentStatusLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        dialog.dismiss();
                         if (!response.equals(null)) {
 
                             Log.e("Your Array Response", response);
@@ -88,6 +89,7 @@ public class Icici_Payment extends AppCompatActivity implements PaymentStatusLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
                         Log.e("error is ", "" + error);
 
                     }
@@ -170,5 +172,11 @@ public class Icici_Payment extends AppCompatActivity implements PaymentStatusLis
                 mTextViewResponseText.setText(String.format("onError: \n%s", error));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
     }
 }

@@ -157,6 +157,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response1) {
+                        dialog.dismiss();
                         if (response1.equals(null)) {
                             Log.e("Your Array Response", "Data Null");
                             System.out.println("#####Responce=====" + response1);
@@ -176,6 +177,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error) {
+                        dialog.dismiss();
                         Log.e("error is ", "" + error);
                     }
                 }) {
@@ -450,6 +452,7 @@ public class Make_Payment extends AppCompatActivity implements PaymentStatusList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         if (locationListener != null) {
             ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         }

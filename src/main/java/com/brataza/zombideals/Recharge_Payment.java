@@ -121,6 +121,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://icp-api.bankopen.co/api/payment_token", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dialog.dismiss();
 
                 if (!response.equals(null)) {
                     Log.e("Your Array Response", response);
@@ -149,6 +150,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
                 Log.e("error is ", "" + error);
 
             }
@@ -305,6 +307,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    alertMessage("Please Try Again..!!!");
                 }
 
             }
@@ -331,6 +334,7 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int whichButton) {
+                        Submit_Mobile_Recharge();
                     }
                 });
 
@@ -407,6 +411,12 @@ public class Recharge_Payment extends AppCompatActivity implements PaymentStatus
     protected void onStop() {
         super.onStop();
         currentLoc.disConnectGoogleApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
     }
 
 }

@@ -90,6 +90,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
         StringRequest sr = new StringRequest(Request.Method.POST, "https://icp-api.bankopen.co/api/payment_token", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dialog.dismiss();
                 if (!response.equals(null)) {
                     Log.e("Your Array Response", response);
                     try {
@@ -115,6 +116,7 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
                         Log.e("error is ", "" + error);
                     }
                 }
@@ -254,4 +256,9 @@ public class Wallet_Payumoney extends AppCompatActivity implements PaymentStatus
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
+    }
 }

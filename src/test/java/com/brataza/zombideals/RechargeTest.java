@@ -100,11 +100,17 @@ public class RechargeTest extends ServerTest {
     @Test
     public void paidRechargeIsMade() throws Exception {
         OpenPayment.setNextResult("captured");
-        pay(open("9412000024", "9412000124", "150"));
+        Recharge_Payment payment = pay(open("9412000024", "9412000124", "150"));
         waitFor(() -> dialogMessage().equals("Bill Payment Sucessfully"));
         Map<String, String> made = StubServer.store().find("provider_recharges", "MobileNo", "9412000124");
         assertEquals("150", made.get("AMT"));
         assertEquals("Success", made.get("status"));
+        // The recharge made is recorded, paid online, so the wallet keeps its balance.
+        pressOk();
+        waitFor(payment::isFinishing);
+        Map<String, String> row = StubServer.store().find("recharges", "fk_user_id", user("9412000024").get("user_id"));
+        assertEquals("9412000124|150", row.get("rur_consumer_no") + "|" + row.get("rur_amount"));
+        assertEquals("100", balance("9412000024"));
     }
 
     @Test
