@@ -552,7 +552,8 @@ public class Wallet_Amount extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
 
-
+                // A status the reply lacks counts as not met.
+                AFFILATE_STATUS = BANK_STATUS = KYC_STATUS = "0";
                 try {
 
                     JSONArray jsonArray = response.getJSONArray("user_account_status");
