@@ -220,7 +220,8 @@ public class New_Activity_Adapter extends BaseAdapter {
                 Product_Name = Product_Name_List.get(position);
                 makeJsonGETCustomer1();
                 // The dialog opens a fixed 500 ms after the request is queued, not when the
-                // response arrives. It uses whatever the packing lists hold at that moment.
+                // response arrives. It shows whatever the packing lists hold at that moment, and
+                // a later response refreshes it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -609,9 +610,9 @@ public class New_Activity_Adapter extends BaseAdapter {
                         System.out.println("########Product_Packing_Name======" + Categoary_Name);
                         String mrp = json_data.getString("product_mrp");
                         String sell_price = json_data.getString("product_sale_rate");
-                        // The five packing lists get this entry before the prices are parsed, but
-                        // All_List gets it only after both parse. If a price is not numeric, the
-                        // loop stops with All_List one entry shorter than the others.
+                        // The prices are parsed before this entry joins any list, so a price that
+                        // is not numeric stops the loop with all six lists the same length.
+                        Double yrs = Double.parseDouble(mrp) - Double.parseDouble(sell_price);
                         Packing_Catid_List1.add(Caterory_ID);
                         Packing_Id_List1.add(Categoary_Idname);
                         Packing_Name_List1.add(Categoary_Name);
@@ -621,7 +622,6 @@ public class New_Activity_Adapter extends BaseAdapter {
                         // trailing zeros. For example, "120" and "99.5" give the entry "1kg - MRP
                         // Rs.120 - Sale Rs.99.5- Save Rs 20.5", while "120" and "100" give "Save
                         // Rs 20".
-                        Double yrs = Double.parseDouble(mrp) - Double.parseDouble(sell_price);
                         DecimalFormat df = new DecimalFormat("#.##");
 
                         All_List.add(Categoary_Name + " - MRP Rs." + mrp + " - Sale Rs." + sell_price + "- Save Rs " + df.format(yrs));
@@ -630,6 +630,10 @@ public class New_Activity_Adapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                }
+                // A picker that opened before this reply shows the packings that arrived.
+                if (packing_adapter != null) {
+                    packing_adapter.notifyDataSetChanged();
                 }
             }
         };

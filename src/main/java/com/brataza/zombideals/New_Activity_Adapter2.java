@@ -261,7 +261,8 @@ public class New_Activity_Adapter2 extends BaseAdapter {
 
                         makeJsonGETCustomer1();
 
-                        // Give the packing request time to fill the lists before showing the picker
+                        // Give the packing request time to fill the lists before showing the picker;
+                        // a later reply refreshes it.
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
@@ -667,17 +668,17 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                         System.out.println("########Product_Packing_Name======" + Product_Packing_Name);
                         String Total_Mrp = jsonObject.getString("product_mrp");
                         String Total_Discount = jsonObject.getString("product_sale_rate");
+                        // The saving is MRP minus sale rate, shown with at most two decimals. For
+                        // example, MRP 120 and sale 99.5 give "Save Rs 20.5". If either value is
+                        // not a number, the catch below ends the loop before this packing joins
+                        // any list, and keeps only the packings added before it.
+                        Double value = Double.parseDouble(Total_Mrp)-Double.parseDouble(Total_Discount);
                         Packing_Catid_List1.add(Fk_Product_Id);
                         Packing_Id_List1.add(Product_Packing_Id);
                         Packing_Name_List1.add(Product_Packing_Name);
                         Packing_Mrp_List1.add(Total_Mrp);
                         Packing_Discount_List1.add(Total_Discount);
 
-                        // The saving is MRP minus sale rate, shown with at most two decimals. For
-                        // example, MRP 120 and sale 99.5 give "Save Rs 20.5". If either value is
-                        // not a number, the catch below ends the loop and keeps only the packings
-                        // added before it.
-                        Double value = Double.parseDouble(Total_Mrp)-Double.parseDouble(Total_Discount);
                         DecimalFormat df = new DecimalFormat("#.##");
 
                         // All_List gets exactly one entry for each entry added to the Packing_*
@@ -688,6 +689,10 @@ public class New_Activity_Adapter2 extends BaseAdapter {
                     }
                 } catch (Exception e1) {
                     System.out.println("Error in http connection " + e1.toString());
+                }
+                // A picker that opened before this reply shows the packings that arrived.
+                if (packing_adapter != null) {
+                    packing_adapter.notifyDataSetChanged();
                 }
             }
         };

@@ -721,15 +721,14 @@ public class Popular_Product extends AppCompatActivity {
                         System.out.println("########Product_Packing_Name======"+Product_Packing_Name);
                         String Product_Mrp = jb.getString("product_mrp");
                         String Product_Rate = jb.getString("product_sale_rate");
+                        double pro_mrp = Double.parseDouble(Product_Mrp);
+                        double sale_mrp = Double.parseDouble(Product_Rate);
 
                         Packing_Catid_List1.add(Product_Id);
                         Packing_Id_List1.add(Product_Packing_Id);
                         Packing_Name_List1.add(Product_Packing_Name);
                         Packing_Mrp_List1.add(Product_Mrp);
                         Packing_Discount_List1.add(Product_Rate);
-
-                        double pro_mrp = Double.parseDouble(Product_Mrp);
-                        double sale_mrp = Double.parseDouble(Product_Rate);
 
                         // Savings are the MRP minus the sale rate. "#.##" keeps up to two decimals
                         // and drops trailing zeros. For example, MRP 120 and sale 99.5 give

@@ -687,6 +687,8 @@ public class Product_Details extends AppCompatActivity {
                         System.out.println("########Product_Packing_Name======" + Packing_Name);
                         String mrp = walkerArr.getString("product_mrp");
                         String Discount = walkerArr.getString("product_sale_rate");
+                        /* Save Calculation */
+                        Double diff = Double.parseDouble(mrp) - Double.parseDouble(Discount);
                         // These lists are only appended to, never cleared, so each response adds
                         // its packings to whatever is already held. This request is sent once,
                         // from onCreate.
@@ -695,8 +697,6 @@ public class Product_Details extends AppCompatActivity {
                         Packing_Name_List1.add(Packing_Name);
                         Packing_Mrp_List1.add(mrp);
                         Packing_Discount_List1.add(Discount);
-                        /* Save Calculation */
-                        Double diff = Double.parseDouble(mrp) - Double.parseDouble(Discount);
                         // "#.##" keeps at most two decimals and drops trailing zeros, rounding
                         // half-even by default. So 20.456 gives "20.46" and 20.0 gives "20".
                         DecimalFormat precision = new DecimalFormat("#.##");

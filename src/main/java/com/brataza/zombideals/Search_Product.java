@@ -332,6 +332,12 @@ public class Search_Product extends AppCompatActivity {
         Txt_Add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // As for minus and plus, a page without a packing, as after a reply without the
+                // product, adds nothing.
+                if (Edt_Packing.getText().toString().equals("")) {
+                    Toast.makeText(Search_Product.this, "First Select Product Packing!", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 System.out.println("#######Product_Firstpacking_Id_List====" + PURCHASE);
                 System.out.println("#######Product_Firstpacking_Id_List====" + SELL);
 
@@ -688,6 +694,11 @@ public class Search_Product extends AppCompatActivity {
                         System.out.println("########Product_Packing_Name======" + Product_Firstpacking_Name);
                         String Product_Mrp = jsonobject.getString("product_mrp");
                         String Product_Salerate = jsonobject.getString("product_sale_rate");
+                        // Saving is MRP minus sale rate, formatted with at most two decimals and
+                        // no trailing zeros. For example, MRP "120" and sale "99.5" give "20.5",
+                        // and "100" and "90" give "10". A non-numeric rate throws here, before
+                        // this packing joins any list, and the outer catch ends the loop.
+                        Double Save = Double.parseDouble(Product_Mrp) - Double.parseDouble(Product_Salerate);
 
                         Packing_Catid_List1.add(Product_Catid);
                         Packing_Id_List1.add(Product_Firstpacking_Id);
@@ -695,11 +706,6 @@ public class Search_Product extends AppCompatActivity {
                         Packing_Mrp_List1.add(Product_Mrp);
                         Packing_Discount_List1.add(Product_Salerate);
 
-                        // Saving is MRP minus sale rate, formatted with at most two decimals and
-                        // no trailing zeros. For example, MRP "120" and sale "99.5" give "20.5",
-                        // and "100" and "90" give "10". A non-numeric rate throws here, and the
-                        // outer catch ends the loop.
-                        Double Save = Double.parseDouble(Product_Mrp) - Double.parseDouble(Product_Salerate);
                         DecimalFormat decim = new DecimalFormat("#.##");
                         String saveas = decim.format(Save);
 
@@ -819,8 +825,14 @@ public class Search_Product extends AppCompatActivity {
                 Result = dbhandler.qty_From_Cart1(PACKING_ID);
                 dbhandler.close();
 
-                Txt_Name.setText(Html.fromHtml(PRODUCT_NAME));
-                Txt_Description.setText("" + Html.fromHtml(DESCRIPTION));
+                // A reply without the product leaves the name and description null, and they stay
+                // unshown.
+                if (PRODUCT_NAME != null) {
+                    Txt_Name.setText(Html.fromHtml(PRODUCT_NAME));
+                }
+                if (DESCRIPTION != null) {
+                    Txt_Description.setText("" + Html.fromHtml(DESCRIPTION));
+                }
                 Glide.with(Search_Product.this).load(PRODUCT_IMAGE).into(Product_Image);
 
                 Edt_Packing.setText(PRODUCT_FIRST_PACKING_NAME);

@@ -238,7 +238,8 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
                 Product_Name = Product_Name_List.get(position);
 
                 makeJsonGETCustomer1();
-                // Give the packing request time to fill the lists before showing the dialog
+                // Give the packing request time to fill the lists before showing the dialog; a
+                // later reply refreshes it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -537,6 +538,10 @@ public class Show_Filter_Result_Adapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                }
+                // A picker that opened before this reply shows the packings that arrived.
+                if (packing_adapter != null) {
+                    packing_adapter.notifyDataSetChanged();
                 }
             }
         };

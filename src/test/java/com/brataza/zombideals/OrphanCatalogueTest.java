@@ -44,12 +44,19 @@ public class OrphanCatalogueTest extends ServerTest {
         return grid;
     }
 
-    /** Taps a row's packing field, lets the packing list arrive and the picker open after its 500 ms, picks one. */
+    /**
+     * Taps a row's packing field while the server holds its reply, so the picker opens after its 500 ms before the
+     * packing list arrives; checks that the open picker then lists every packing, and picks one.
+     */
     static void pick(View row, Supplier<Integer> packings, int which) {
-        row.findViewById(R.id.Edt_Packing).performClick();
+        synchronized (StubServer.store()) {
+            row.findViewById(R.id.Edt_Packing).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.List_View);
         waitFor(() -> packings.get() > which);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.List_View)).performItemClick(null, which, which);
+        assertEquals((int) packings.get(), picker.getCount());
+        picker.performItemClick(null, which, which);
     }
 
     /** Types a quantity into the quantity dialog a row's Edt_Qty opens and saves it. */
@@ -350,6 +357,36 @@ public class OrphanCatalogueTest extends ServerTest {
         db.deleteCart();
         db.close();
         CartTest.stepFirstOfTwoPackings(page, page.Packing_Id_List1);
+        // A product gone from the server opens without it, and Add adds nothing.
+        int rows = cart().size();
+        Search_Product gone = start(Search_Product.class, "Category_Result", "9399", "Main_Category_Result", "9399");
+        waitFor(() -> !gone.pDialog.isShowing());
+        gone.findViewById(R.id.Txt_Add).performClick();
+        assertEquals(rows, cart().size());
+    }
+
+    /** A packing whose price is not a number stays out of each product's packing picker, which lists the ones before it. */
+    @Test
+    public void packingWithoutANumericPriceStaysOutOfThePicker() {
+        StubServer.store().insert("products", "product_id", "9302", "product_name", "Cane Jaggery", "fk_product_category_id", "94");
+        StubServer.store().insert("packings", "product_packing_id", "9302", "fk_product_id", "9302",
+                "sale_product_packing", "1 kg", "product_mrp", "90", "product_sale_rate", "80");
+        StubServer.store().insert("packings", "product_packing_id", "9303", "fk_product_id", "9302",
+                "sale_product_packing", "Loose", "product_mrp", "", "product_sale_rate", "70");
+        Search_Product search = start(Search_Product.class, "Category_Result", "9302", "Main_Category_Result", "9302");
+        waitFor(() -> search.Packing_Id_List1.size() > 0);
+        search.findViewById(R.id.Edt_Packing).performClick();
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Packing_List)).getCount());
+        Product_Details details = start(Product_Details.class, "ID", "9302", "PACKING_ID", "9302", "RATE", "80", "STATUS", "2");
+        waitFor(() -> details.Packing_Id_List1.size() > 0);
+        Popular_Product popular = start(Popular_Product.class, "PRODUCT_ID", "9302", "PRODUCT_NAME", "Cane Jaggery",
+                "PRODUCT_PURCHASE", "90", "PRODUCT_SALEPRICE", "80", "PRODUCT_PACKING_ID", "9302", "PRODUCT_FIRST_PACKING_ID",
+                "9302", "PRODUCT_FIRST_PACKING_NAME", "1 kg", "PRODUCT_DESCRIPTION", "Cane jaggery.", "DISCOUNT", "0");
+        waitFor(() -> popular.Packing_Id_List1.size() > 0);
+        ListView list = loaded(start(Show_Filter_Result1.class, "Category_Result", "9302", "Main_Category_Result", "94"), R.id.List);
+        New_Activity_Adapter2 rows = (New_Activity_Adapter2) list.getAdapter();
+        pick(rows.getView(0, null, list), () -> rows.Packing_Id_List1.size(), 0);
+        assertEquals("1|1|1", details.Packing_Id_List1.size() + "|" + popular.Packing_Id_List1.size() + "|" + rows.Packing_Id_List1.size());
     }
 
     @Test
